@@ -1,0 +1,5 @@
+package com.sysania.haidai.sample.data.core.rpc.client;
+
+public enum  Method {
+    GET, POST;
+}

@@ -1,0 +1,5 @@
+package com.sysania.haidai.sample.data.core.rpc.log;
+
+public interface LogReportCallback {
+	
+}
