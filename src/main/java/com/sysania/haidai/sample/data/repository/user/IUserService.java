@@ -14,7 +14,7 @@ import com.sysania.haidai.sample.data.entity.UserEntity;
 import com.sysania.haidai.sample.data.entity.VerifyCodeEntity;
 import com.sysania.haidai.sample.data.net.RequestParams;
 import com.sysania.haidai.sample.data.repository.base.ResponseData;
-import com.sysania.haidai.sample.data.repository.utils.MD5;
+import com.sysania.utils.MD5;
 
 import java.io.File;
 import java.util.List;

@@ -533,7 +533,7 @@ public class RpcCall {
 
     private static String getFullUrl(String method) {
         StringBuilder sb = new StringBuilder();
-        sb.append(BASE_API);
+        sb.append(ServerConfig.getOneUrl(null));
         sb.append(method);
         return sb.toString();
     }

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.sysania.haidai.R;
 import com.sysania.haidai.sample.presentation.view.common.cardview.CenterViewPager;
-import com.sysania.haidai.sample.presentation.view.common.cardview.PageIndicator;
+import com.sysania.haidai.sample.presentation.view.common.viewpager.PageIndicator;
 
 /**
  * Binds the pager and indicator of ChooseDestinationActivity. Both ids must exist in the layout,

@@ -19,7 +19,7 @@ import com.sysania.haidai.sample.presentation.view.activity.base.BasicTitleBarAc
 import com.sysania.haidai.sample.presentation.view.cell.destination.DestinationListItem;
 import com.sysania.haidai.sample.presentation.view.common.cardview.CenterViewPager;
 import com.sysania.haidai.sample.presentation.view.common.cardview.CenterViewPagerAdapter;
-import com.sysania.haidai.sample.presentation.view.common.cardview.PageIndicator;
+import com.sysania.haidai.sample.presentation.view.common.viewpager.PageIndicator;
 import com.sysania.haidai.sample.presentation.view.common.cardview.ZoomOutPageTransformer;
 import com.sysania.haidai.sample.presentation.view.component.titlebar.TitleBar;
 
