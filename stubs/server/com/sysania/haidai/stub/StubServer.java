@@ -4,8 +4,8 @@
  * form or multipart bodies; replies {"status":{"code","msg"},"bizobj",...,"page_info"}) and does the
  * real work in memory: users, sessions, verify codes, favourites, addresses, feedback, customisation
  * requests, bookings and orders. Catalogue data comes from seed.json beside it (class path /seed.json);
- * it also serves placeholder PNGs, uploaded avatars, the version's download, plain h5 pages and the
- * sample RestApi's users.json / user_<id>.json. Tests and the launcher start it with start(0).
+ * it also serves placeholder PNGs, uploaded avatars, the version's download and the sample RestApi's
+ * users.json / user_<id>.json. Tests and the launcher start it with start(0).
  */
 package com.sysania.haidai.stub;
 
@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +24,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,8 +35,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -109,10 +109,6 @@ public class StubServer {
         return server;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** "http://127.0.0.1:PORT/" */
     public String baseUrl() {
         return baseUrl;
@@ -153,6 +149,11 @@ public class StubServer {
         return users.get(userId);
     }
 
+    public synchronized List<JSONObject> addresses(int userId) {
+        List<JSONObject> list = addresses.get(userId);
+        return list == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(list);
+    }
+
     public synchronized List<JSONObject> feedbacks() {
         return new ArrayList<JSONObject>(feedbacks);
     }
@@ -161,14 +162,13 @@ public class StubServer {
         return new ArrayList<JSONObject>(customRequests);
     }
 
-    /** All orders, oldest first. */
-    public synchronized List<JSONObject> orders() {
-        return new ArrayList<JSONObject>(orders);
-    }
-
-    public synchronized List<JSONObject> addresses(int userId) {
-        List<JSONObject> list = addresses.get(userId);
-        return list == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(list);
+    /** Moves an order on (e.g. 3 confirmed), as the backend does after a payment the stand-ins never make. */
+    public synchronized void setOrderStatus(String orderId, int status) {
+        for (JSONObject order : orders) {
+            if (order.getString("order_id").equals(orderId)) {
+                setStatus(order, status);
+            }
+        }
     }
 
     // ---- HTTP ----
@@ -178,28 +178,19 @@ public class StubServer {
         byte[] body = readAll(ex.getRequestBody());
         if (path.startsWith("img/")) {
             send(ex, 200, "image/png", png(path));
-        } else if (path.startsWith("h5/")) {
-            String title = path.substring(3).replace(".html", "");
-            send(ex, 200, "text/html; charset=utf-8",
-                    ("<html><head><title>" + title + "</title></head><body>" + title + "</body></html>").getBytes(UTF8));
         } else if (path.startsWith("download/")) {
             send(ex, 200, "application/vnd.android.package-archive", ("stand-in package " + path).getBytes(UTF8));
-        } else if (path.startsWith("files/")) {
-            byte[] data;
+        } else if (path.startsWith("files/") || path.endsWith("users.json") || path.matches("(.*/)?user_\\d+\\.json")) {
+            Object found;
             synchronized (this) {
-                data = files.get(path);
+                found = path.startsWith("files/") ? files.get(path) : restApi(path);
             }
-            if (data == null) {
+            if (found == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(UTF8));
+            } else if (found instanceof byte[]) {
+                send(ex, 200, "image/png", (byte[]) found);
             } else {
-                send(ex, 200, "image/png", data);
-            }
-        } else if (path.endsWith("users.json") || path.matches("(.*/)?user_\\d+\\.json")) {
-            Object result = restApi(path);
-            if (result == null) {
-                send(ex, 404, "text/plain", "not found".getBytes(UTF8));
-            } else {
-                send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(result).getBytes(UTF8));
+                send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(found).getBytes(UTF8));
             }
         } else {
             Map<String, String> params = new HashMap<String, String>();
@@ -235,25 +226,11 @@ public class StubServer {
 
     /** The valid session key the request carries (cookie "s", else the user-agent's session_key), or null. */
     private String sessionKey(String cookie, String userAgent) {
-        List<String> keys = new ArrayList<String>();
-        if (cookie != null) {
-            for (String part : cookie.split(";")) {
-                String[] kv = part.trim().split("=", 2);
-                if (kv.length == 2 && kv[0].equals("s")) {
-                    keys.add(kv[1]);
-                }
-            }
-        }
-        if (userAgent != null) {
-            for (String part : userAgent.split("&")) {
-                if (part.startsWith("session_key=")) {
-                    keys.add(part.substring(12));
-                }
-            }
-        }
-        for (String key : keys) {
-            if (sessions.containsKey(key)) {
-                return key;
+        String all = (cookie == null ? "" : cookie.replace(" ", "")) + ";" + (userAgent == null ? "" : userAgent.replace('&', ';'));
+        for (String part : all.split(";")) {
+            String[] kv = part.split("=", 2);
+            if (kv.length == 2 && (kv[0].equals("s") || kv[0].equals("session_key")) && sessions.containsKey(kv[1])) {
+                return kv[1];
             }
         }
         return null;
@@ -273,47 +250,22 @@ public class StubServer {
 
     /** Puts the text parts into params and returns the bytes of the part named "file". */
     private static byte[] parseMultipart(byte[] body, String boundary, Map<String, String> params) {
-        byte[] marker = ("--" + boundary.replace("\"", "")).getBytes(UTF8);
+        Charset bytes = Charset.forName("ISO-8859-1");
         byte[] file = null;
-        int start = indexOf(body, marker, 0);
-        while (start >= 0) {
-            int partStart = start + marker.length + 2;
-            int next = indexOf(body, marker, partStart);
-            if (next < 0) {
-                break;
+        for (String part : new String(body, bytes).split("--" + Pattern.quote(boundary.replace("\"", "")))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher m = Pattern.compile("name=\\s*\"([^\"]*)\"").matcher(part);
+            if (headEnd < 0 || !m.find() || m.start() > headEnd) {
+                continue;
             }
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(UTF8), partStart);
-            if (headEnd > 0 && headEnd < next) {
-                String head = new String(body, partStart, headEnd - partStart, UTF8);
-                Matcher m = Pattern.compile("name=\\s*\"([^\"]*)\"").matcher(head);
-                byte[] data = new byte[Math.max(0, next - 2 - (headEnd + 4))];
-                System.arraycopy(body, headEnd + 4, data, 0, data.length);
-                if (m.find()) {
-                    if (head.contains("filename=")) {
-                        if (m.group(1).equals("file")) {
-                            file = data;
-                        }
-                    } else {
-                        params.put(m.group(1), new String(data, UTF8));
-                    }
-                }
+            byte[] data = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2)).getBytes(bytes);
+            if (!part.substring(0, headEnd).contains("filename=")) {
+                params.put(m.group(1), new String(data, UTF8));
+            } else if (m.group(1).equals("file")) {
+                file = data;
             }
-            start = next;
         }
         return file;
-    }
-
-    private static int indexOf(byte[] data, byte[] what, int from) {
-        outer:
-        for (int i = from; i <= data.length - what.length; i++) {
-            for (int j = 0; j < what.length; j++) {
-                if (data[i + j] != what[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -549,31 +501,15 @@ public class StubServer {
         return user;
     }
 
-    /** The user as the app gets it after a login: with a new session key. */
-    private JSONObject newSession(JSONObject user) {
-        String key = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        sessions.put(key, user.getIntValue("user_id"));
-        JSONObject answer = (JSONObject) user.clone();
-        answer.put("session_key", key);
-        return answer;
-    }
-
+    /** The user as the app gets it: with the session key given, or (null) a new one as after a login. */
     private JSONObject withSession(int uid, String sessionKey) {
+        if (sessionKey == null) {
+            sessionKey = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+            sessions.put(sessionKey, uid);
+        }
         JSONObject answer = (JSONObject) users.get(uid).clone();
         answer.put("session_key", sessionKey);
         return answer;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(UTF8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private JSONObject userCall(String path, Map<String, String> p, Integer uid, String session, byte[] file) {
@@ -599,7 +535,7 @@ public class StubServer {
                 throw new Fail(CODE_BAD_INPUT, "两次输入的密码不一致");
             }
             useCode(mobile, 2, p.get("verify_code"));
-            return ok(newSession(createUser(mobile, pwd)));
+            return ok(withSession(createUser(mobile, pwd).getIntValue("user_id"), null));
         } else if (path.equals("user/login")) {
             JSONObject user = userByMobile(need(p, "mobile", "手机号"));
             if (user == null) {
@@ -607,7 +543,7 @@ public class StubServer {
             } else if (!passwords.get(user.getIntValue("user_id")).equals(p.get("pwd"))) {
                 throw new Fail(CODE_BAD_INPUT, "密码错误");
             }
-            return ok(newSession(user));
+            return ok(withSession(user.getIntValue("user_id"), null));
         } else if (path.equals("user/resetPwd")) {
             String mobile = need(p, "mobile", "手机号");
             JSONObject user = userByMobile(mobile);
@@ -705,8 +641,6 @@ public class StubServer {
         JSONObject address = null;
         if (path.equals("user/addressAdd")) {
             address = new JSONObject();
-            address.put("address_id", nextAddressId++);
-            list.add(0, address);
         } else {
             int addressId = intParam(p, "address_id", 0);
             for (JSONObject a : list) {
@@ -722,9 +656,16 @@ public class StubServer {
                 return ok(null);
             }
         }
-        address.put("contact_person", need(p, "contact_person", "联系人"));
-        address.put("mobile", checkMobile(need(p, "mobile", "手机号")));
-        address.put("detail_address", need(p, "detail_address", "详细地址"));
+        String person = need(p, "contact_person", "联系人");
+        String mobile = checkMobile(need(p, "mobile", "手机号"));
+        String detail = need(p, "detail_address", "详细地址");
+        if (address.isEmpty()) {   // a new one is added only once its fields are valid
+            address.put("address_id", nextAddressId++);
+            list.add(0, address);
+        }
+        address.put("contact_person", person);
+        address.put("mobile", mobile);
+        address.put("detail_address", detail);
         return ok(address);
     }
 
@@ -781,7 +722,7 @@ public class StubServer {
             }
             order.put("pay_type", payType);
             JSONObject answer = new JSONObject();
-            answer.put("ThirdpartPayResult", payType == 1 ? alipayString(order) : wechatPayString(order));
+            answer.put("ThirdpartPayResult", payString(order, payType));
             answer.put("pay_result_code", 0);
             return ok(answer);
         } else if (path.equals("order/add")) {
@@ -866,34 +807,23 @@ public class StubServer {
         order.put("order_status_name", ORDER_STATUS_NAMES[status]);
     }
 
-    /** An Alipay order string (mobile.securitypay.pay style) for the order. */
-    private String alipayString(JSONObject order) {
+    /** The pay string for the order: Alipay's order info (1) or WeChat's PayReq fields as JSON (2). */
+    private String payString(JSONObject order, int payType) {
         JSONObject pay = seed.getJSONObject("pay");
-        String content = "partner=\"" + pay.getString("alipay_partner") + "\"&seller_id=\"" + pay.getString("alipay_seller")
-                + "\"&out_trade_no=\"" + order.getString("order_code") + "\"&subject=\"" + order.getString("name")
-                + "\"&body=\"" + order.getString("type_name") + "\"&total_fee=\""
-                + String.format("%.2f", order.getIntValue("total_price") / 100.0)
-                + "\"&notify_url=\"" + baseUrl + "pay/alipay_notify\"&service=\"mobile.securitypay.pay\""
-                + "&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
-        return content + "&sign=\"" + md5(content + pay.getString("key")) + "\"&sign_type=\"MD5\"";
-    }
-
-    /** The WeChat PayReq fields as a JSON string, signed the way WeChat signs (MD5 over sorted pairs and the key). */
-    private String wechatPayString(JSONObject order) {
-        JSONObject pay = seed.getJSONObject("pay");
-        Map<String, String> req = new java.util.TreeMap<String, String>();
+        if (payType == 1) {
+            return "partner=\"" + pay.getString("alipay_partner") + "\"&seller_id=\"" + pay.getString("alipay_seller")
+                    + "\"&out_trade_no=\"" + order.getString("order_code") + "\"&subject=\"" + order.getString("name")
+                    + "\"&total_fee=\"" + String.format("%.2f", order.getIntValue("total_price") / 100.0)
+                    + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+        }
+        JSONObject req = new JSONObject();
         req.put("appid", pay.getString("wechat_appid"));
         req.put("partnerid", pay.getString("wechat_partnerid"));
         req.put("prepayid", "wx" + order.getString("order_code") + Integer.toHexString(random.nextInt()));
         req.put("noncestr", Long.toHexString(random.nextLong()));
         req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         req.put("package", "Sign=WXPay");
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : req.entrySet()) {
-            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        req.put("sign", md5(sb.append("key=").append(pay.getString("key")).toString()).toUpperCase());
-        return JSON.toJSONString(req);
+        return req.toJSONString();
     }
 
     // ---- RestApi (data/net): users.json and user_<id>.json ----
@@ -911,42 +841,15 @@ public class StubServer {
 
     /** A 64x64 solid-colour PNG whose colour follows the path. */
     static byte[] png(String path) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int rgb = path.hashCode() & 0xffffff | 0x404040;
-        int size = 64;
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        DeflaterOutputStream deflate = new DeflaterOutputStream(raw);
-        for (int y = 0; y < size; y++) {
-            deflate.write(0);
-            for (int x = 0; x < size; x++) {
-                deflate.write(rgb >> 16);
-                deflate.write(rgb >> 8);
-                deflate.write(rgb);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, rgb);
             }
         }
-        deflate.close();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", raw.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        writeInt(out, data.length);
-        byte[] typeBytes = type.getBytes(UTF8);
-        out.write(typeBytes);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int value) {
-        out.write(value >>> 24);
-        out.write(value >>> 16);
-        out.write(value >>> 8);
-        out.write(value);
     }
 }
