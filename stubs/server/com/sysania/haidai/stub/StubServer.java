@@ -120,6 +120,7 @@ public class StubServer {
     public synchronized void setLatestVersion(String versionName, int type) {
         version.put("version_name", versionName);
         version.put("type", type);
+        version.put("desc", type == 1 ? "当前已是最新版本" : "新版本 " + versionName + " 已发布");
         version.put("download_url", baseUrl + "download/haidai-" + versionName + ".apk");
     }
 
