@@ -150,6 +150,7 @@ public class PersonalFragment extends BasicTitleBarFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_avatar:
+            case R.id.tv_personal_info:
                 startActivity(PersonalInfoActivity.makePersonalInfoIntent(getActivity()));
                 break;
             case R.id.tv_personal_order:
