@@ -34,14 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.slf4j.LoggerFactory;
 
 import java.io.File;
@@ -61,17 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1-4 and 25: start, intro, destination chooser, the four tabs and their jumps, the upgrade check, logging. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {StartAndTabsTest.PlatformTabHost.class, StartAndTabsTest.PlatformTabSpec.class})
 public class StartAndTabsTest {
-
-    /** Robolectric's ShadowTabHost adds tab indicators to the TabHost instead of its TabWidget; these let the platform's TabHost run. */
-    @Implements(TabHost.class)
-    public static class PlatformTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class PlatformTabSpec {
-    }
 
     private StubServer server;
     private Application app;
