@@ -3,6 +3,7 @@ package com.sysania.haidai.sample.data.net.client;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.sysania.haidai.sample.data.core.ServerConfig;
 import com.sysania.haidai.sample.data.net.Method;
 import com.sysania.haidai.sample.data.net.RequestParams;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -30,7 +31,7 @@ public class HttpCall {
         if (!TextUtils.isEmpty(params.getCookie())) {
             builder.addHeader("Cookie", params.getCookie());
         }
-        String url = API_BASE_URL + methodName;
+        String url = ServerConfig.getOneUrl(null) + methodName;
         if (method == Method.GET) {
             // A "?" query is appended only when the params render to a non-empty string.
             if (!TextUtils.isEmpty(params.toString())) {
