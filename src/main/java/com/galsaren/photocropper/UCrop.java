@@ -21,8 +21,6 @@ public class UCrop {
     public static final String EXTRA_ERROR = EXTRA_PREFIX + ".Error";
     public static final String EXTRA_ASPECT_RATIO_X = EXTRA_PREFIX + ".AspectRatioX";
     public static final String EXTRA_ASPECT_RATIO_Y = EXTRA_PREFIX + ".AspectRatioY";
-    public static final String EXTRA_MAX_SIZE_X = EXTRA_PREFIX + ".MaxSizeX";
-    public static final String EXTRA_MAX_SIZE_Y = EXTRA_PREFIX + ".MaxSizeY";
 
     private Intent mCropIntent = new Intent();
 
@@ -38,12 +36,6 @@ public class UCrop {
     public UCrop withAspectRatio(float x, float y) {
         mCropIntent.putExtra(EXTRA_ASPECT_RATIO_X, x);
         mCropIntent.putExtra(EXTRA_ASPECT_RATIO_Y, y);
-        return this;
-    }
-
-    public UCrop withMaxResultSize(int width, int height) {
-        mCropIntent.putExtra(EXTRA_MAX_SIZE_X, width);
-        mCropIntent.putExtra(EXTRA_MAX_SIZE_Y, height);
         return this;
     }
 

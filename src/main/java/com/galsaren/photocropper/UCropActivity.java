@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -43,8 +42,7 @@ public class UCropActivity extends AppCompatActivity {
         mCompressQuality = intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, DEFAULT_COMPRESS_QUALITY);
         try {
             mCroppedBitmap = crop(decode((Uri) intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI)),
-                    intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0),
-                    intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0), intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
+                    intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0));
         } catch (Exception e) {
             setResultError(e);
             finish();
@@ -102,10 +100,9 @@ public class UCropActivity extends AppCompatActivity {
     }
 
     /**
-     * The largest centred part of the given ratio (the whole image without a ratio), scaled down to
-     * fit maxWidth x maxHeight when both are given.
+     * The largest centred part of the given ratio (the whole image without a ratio).
      */
-    private static Bitmap crop(Bitmap source, float aspectX, float aspectY, int maxWidth, int maxHeight) {
+    private static Bitmap crop(Bitmap source, float aspectX, float aspectY) {
         int width = source.getWidth();
         int height = source.getHeight();
         int cropWidth = width;
@@ -117,13 +114,7 @@ public class UCropActivity extends AppCompatActivity {
                 cropHeight = Math.round(width * aspectY / aspectX);
             }
         }
-        float scale = 1f;
-        if (maxWidth > 0 && maxHeight > 0) {
-            scale = Math.min(1f, Math.min((float) maxWidth / cropWidth, (float) maxHeight / cropHeight));
-        }
-        Matrix matrix = new Matrix();
-        matrix.setScale(scale, scale);
-        return Bitmap.createBitmap(source, (width - cropWidth) / 2, (height - cropHeight) / 2, cropWidth, cropHeight, matrix, true);
+        return Bitmap.createBitmap(source, (width - cropWidth) / 2, (height - cropHeight) / 2, cropWidth, cropHeight);
     }
 
     private void saveCroppedImage() {

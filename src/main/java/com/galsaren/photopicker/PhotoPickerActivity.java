@@ -126,7 +126,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         // The resolver answers null when no media provider is there.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                photos.add(new Photo(cursor.getInt(0), cursor.getString(1)));
+                photos.add(new Photo(cursor.getString(1)));
             }
             cursor.close();
         }
@@ -153,7 +153,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(cameraFile)));
             // The new photo goes first in the list and is chosen as if tapped.
-            adapter.photos.add(0, new Photo(0, cameraFile.getAbsolutePath()));
+            adapter.photos.add(0, new Photo(cameraFile.getAbsolutePath()));
             adapter.checkItem(adapter.showCamera ? 1 : 0);
         }
     }

@@ -43,10 +43,6 @@ public class PtrLayout extends FrameLayout {
     private OnRefreshListener pullUpListener;
     private ValueAnimator scrollAnimator;
 
-    public PtrLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -1,20 +1,13 @@
 package com.galsaren.photopicker.entity;
 
 /**
- * A picture of the device: its MediaStore id and its file path. Photos are equal when their
- * paths are.
+ * A picture of the device, by its file path. Photos are equal when their paths are.
  */
 public class Photo {
-    private int id;
     private String path;
 
-    public Photo(int id, String path) {
-        this.id = id;
+    public Photo(String path) {
         this.path = path;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getPath() {
