@@ -164,6 +164,8 @@ public class AccountTest {
         getCode.performClick();
         waitToast(app.getString(R.string.register_tips_get_verify_code));
         type(change, R.id.ed_change_phone_verify_code, "1234");
+        AppRun.run(100);
+        assertTrue(change.findViewById(R.id.ed_change_phone_verify_code).getWidth() > 0);
         change.getRightTitle().performClick();
         waitToast("验证码错误");
 

@@ -226,7 +226,13 @@ public class FeedsTest {
         });
         assertEquals(main.getString(R.string.subject_load_error),
                 ((TextView) main.findViewById(R.id.tv_subject)).getText().toString());
-        assertEquals(1, ((ListView) main.findViewById(R.id.list_view)).getCount());
+        ListView list = (ListView) main.findViewById(R.id.list_view);
+        assertEquals(1, list.getCount());
+
+        AppRun.server();
+        retry.performClick();
+        untilCount(list, 1 + 6);
+        assertFalse(retry.isShown());
     }
 
     private static ListView listOnPage(ViewPager pager, int position) {

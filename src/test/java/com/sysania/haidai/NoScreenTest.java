@@ -337,10 +337,10 @@ public class NoScreenTest {
 
         params = new RequestParams();
         params.put("mobile", mobile);
-        params.put("content", "NoScreen" + mobile);
+        params.put("content", "NoScreen 反馈 " + mobile);
         httpCall(params, "feedback/add", Method.POST);
         assertEquals(userId, server.feedbacks().get(server.feedbacks().size() - 1).getIntValue("user_id"));
-        assertEquals("NoScreen" + mobile, server.feedbacks().get(server.feedbacks().size() - 1).getString("content"));
+        assertEquals("NoScreen 反馈 " + mobile, server.feedbacks().get(server.feedbacks().size() - 1).getString("content"));
 
         assertEquals("http 404", httpCall(new RequestParams(), "files/none.png", Method.GET));
         assertEquals("Server Error", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -70,6 +71,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +148,8 @@ public class PersonalTest {
         AppRun.run(300);
         TextView nickname = (TextView) main.findViewById(R.id.tv_nickname);
         assertEquals("用户" + mobile.substring(7), nickname.getText().toString());
-        assertNotNull(nickname.getCompoundDrawables()[0]);
+        Bitmap male = ((BitmapDrawable) nickname.getCompoundDrawables()[0]).getBitmap();
+        assertNotEquals(app.getResources().getColor(R.color.title_blue), male.getPixel(male.getWidth() / 2, male.getHeight() / 2));
         shadowOf(main).clearNextStartedActivities();
 
         int[] entries = {R.id.iv_avatar, R.id.tv_personal_info, R.id.tv_personal_order, R.id.tv_personal_collect,

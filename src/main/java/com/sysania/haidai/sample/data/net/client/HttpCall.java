@@ -45,7 +45,7 @@ public class HttpCall {
             for (Map.Entry<String, String> entry : treeMap.entrySet()) {
                 String key = URLEncoder.encode(entry.getKey(), "UTF-8");
                 String value = URLEncoder.encode(entry.getValue(), "UTF-8");
-                form_params.add(key, value);
+                form_params.addEncoded(key, value);
             }
             builder.url(url);
             builder.post(form_params.build());

@@ -23,6 +23,7 @@ import com.sysania.haidai.sample.presentation.view.DisplayListView;
 import com.sysania.haidai.sample.presentation.view.activity.destination.ChooseDestinationActivity;
 import com.sysania.haidai.sample.presentation.view.common.bannerview.HomeBannersView;
 import com.sysania.haidai.sample.presentation.view.common.modules.ModuleViewHandler;
+import com.sysania.haidai.sample.presentation.view.component.emptyview.CommonEmptyView;
 import com.sysania.haidai.sample.presentation.view.fragment.base.BasicListFragment;
 
 import java.util.List;
@@ -150,6 +151,20 @@ public class DisplayFragment extends BasicListFragment<ArticleEntity> implements
     @Override
     public void showRetry() {
         onShowRetry();
+        CommonEmptyView emptyView = (CommonEmptyView) getEmptyView();
+        if (emptyView != null) {
+            emptyView.setOnEmptyViewClickListener(new CommonEmptyView.OnEmptyViewClickListener() {
+                @Override
+                public void onRefresh() {
+                    presenter.initialize();
+                }
+
+                @Override
+                public void onBack() {
+
+                }
+            });
+        }
     }
 
     @Override
