@@ -112,7 +112,9 @@ public class AccountTest {
         getCode.performClick();
         waitToast(app.getString(R.string.register_tips_get_verify_code));
         assertFalse(getCode.isEnabled());
-        assertTrue(getCode.getText().toString().matches("Resend in (59|60)s"));
+        String countdown = getCode.getText().toString();
+        assertTrue(countdown.equals(app.getString(R.string.register_millis_until_finished_btn_txt, "59"))
+                || countdown.equals(app.getString(R.string.register_millis_until_finished_btn_txt, "60")));
 
         type(register, R.id.ed_register_password, "secret1");
         type(register, R.id.ed_register_verify_code, "1234");
@@ -222,7 +224,7 @@ public class AccountTest {
         type(register, R.id.ed_register_phone, newMobile());
         getCode.performClick();
         idle(30500);
-        assertEquals("Resend in 30s", getCode.getText().toString());
+        assertEquals(app.getString(R.string.register_millis_until_finished_btn_txt, "30"), getCode.getText().toString());
         assertFalse(getCode.isEnabled());
         idle(30000);
         assertEquals(app.getString(R.string.register_btn_get_code), getCode.getText().toString());
