@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Builds the intent of UCropActivity: source and destination Uris, aspect ratio, maximum size
- * and output options. The result comes back with REQUEST_CROP unless another code is given.
+ * Builds the intent of UCropActivity: source and destination Uris, aspect ratio and output
+ * options. The result comes back with REQUEST_CROP unless another code is given.
  */
 public class UCrop {
     public static final int REQUEST_CROP = 69;

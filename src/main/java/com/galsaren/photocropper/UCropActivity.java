@@ -18,9 +18,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Loads the source image, crops its centre to the asked aspect ratio, scales it within the
- * maximum size and shows the result; confirming writes it to the output Uri and answers RESULT_OK
- * with that Uri, a failure answers UCrop.RESULT_ERROR with the Throwable.
+ * Loads the source image, crops its centre to the asked aspect ratio and shows the result;
+ * confirming writes it to the output Uri and answers RESULT_OK with that Uri, a failure answers
+ * UCrop.RESULT_ERROR with the Throwable.
  */
 public class UCropActivity extends AppCompatActivity {
     private static final int DEFAULT_COMPRESS_QUALITY = 90;

@@ -21,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.galsaren.photopicker.entity.Photo;
@@ -35,7 +34,8 @@ import java.util.List;
 
 /**
  * Lists the device's pictures (newest first) in a grid, optionally after a camera item, and
- * returns the paths of the chosen ones, at most EXTRA_MAX_COUNT, under KEY_SELECTED_PHOTOS.
+ * returns the paths of the chosen ones under KEY_SELECTED_PHOTOS. When EXTRA_MAX_COUNT is one, a
+ * new choice replaces the last.
  */
 public class PhotoPickerActivity extends AppCompatActivity {
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
@@ -93,10 +93,6 @@ public class PhotoPickerActivity extends AppCompatActivity {
                     return true;
                 }
                 int total = selectedItemCount + (isCheck ? -1 : 1);
-                if (total > maxCount) {
-                    Toast.makeText(PhotoPickerActivity.this, "最多只能选择" + maxCount + "张图片", Toast.LENGTH_SHORT).show();
-                    return false;
-                }
                 updateDoneButton(total);
                 return true;
             }
@@ -121,12 +117,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
     private List<Photo> loadPhotos() {
         List<Photo> photos = new ArrayList<Photo>();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null,
+                new String[]{MediaStore.Images.Media.DATA}, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
         // The resolver answers null when no media provider is there.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                photos.add(new Photo(cursor.getString(1)));
+                photos.add(new Photo(cursor.getString(0)));
             }
             cursor.close();
         }

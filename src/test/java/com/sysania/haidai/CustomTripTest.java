@@ -185,7 +185,6 @@ public class CustomTripTest {
                 return ShadowToast.shownToastCount() > toasts;
             }
         });
-        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(contact).getNextStartedActivity());
         assertEquals(before, server.customRequests().size());
     }

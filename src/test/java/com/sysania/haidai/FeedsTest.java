@@ -103,7 +103,6 @@ public class FeedsTest {
     public void job06_experienceTab() throws Exception {
         MainActivity main = AppRun.start(MainActivity.makeMainIntent(RuntimeEnvironment.getApplication()));
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(R.id.tab_host);
-        // Robolectric's TabHost shadow keeps the indicators out of the TabWidget: select by index.
         tabs.setCurrentTab(1);
         AppRun.run(100);
         View page = main.findViewById(R.id.real_tab_content);

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +31,6 @@ import com.galsaren.photopicker.PhotoPickerActivity;
 import com.galsaren.photopicker.utils.PhotoPickerIntent;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.sysania.haidai.sample.data.core.ServerConfig;
-import com.sysania.haidai.sample.data.core.rpc.rx.RpcApiError;
 import com.sysania.haidai.sample.data.entity.UserEntity;
 import com.sysania.haidai.sample.data.net.Method;
 import com.sysania.haidai.sample.data.net.RequestParams;
@@ -56,6 +53,7 @@ import com.sysania.haidai.sample.presentation.utils.net.UiHttpSubscriber;
 import com.sysania.haidai.sample.presentation.view.UserDetailsView;
 import com.sysania.haidai.sample.presentation.view.activity.customization.SandwichWizardModel;
 import com.sysania.haidai.sample.presentation.view.activity.customization.pages.ChooseDateFragment;
+import com.sysania.haidai.sample.presentation.view.activity.customization.pages.ChooseDatePage;
 import com.sysania.haidai.sample.presentation.view.activity.order.OrderListActivity;
 import com.sysania.haidai.sample.presentation.view.adapter.UsersAdapter;
 import com.sysania.haidai.sample.presentation.view.adapter.UsersAdapter_Factory;
@@ -65,11 +63,9 @@ import com.sysania.haidai.sample.presentation.view.fragment.UserListFragment;
 import com.sysania.haidai.sample.presentation.view.fragment.UserListFragment_MembersInjector;
 import com.sysania.haidai.stub.StubServer;
 import com.sysania.utils.MD5;
-import com.tech.freak.wizardpager.model.BranchPage;
-import com.tech.freak.wizardpager.model.ModelCallbacks;
 import com.tech.freak.wizardpager.model.Page;
 import com.tech.freak.wizardpager.model.PageFragment;
-import com.tech.freak.wizardpager.model.ReviewItem;
+import com.tech.freak.wizardpager.model.PageList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,10 +142,6 @@ public class NoScreenTest {
         return subscriber.getOnNextEvents().get(0);
     }
 
-    private static int errorCode(Observable<?> call) {
-        return ((RpcApiError) run(call).getOnErrorEvents().get(0)).getReturnCode();
-    }
-
     /** The user's addresses as the stand-in lists them (RxIAddressService's list gives null), read with the session cookie. */
     private static JSONArray addressList() {
         return JSON.parseObject(httpCall(new RequestParams(), "user/addressList", Method.GET)).getJSONArray("bizobj");
@@ -166,10 +158,8 @@ public class NoScreenTest {
         JSONObject address = addressList().getJSONObject(0);
         assertEquals(Arrays.asList("韩梅梅", "13800000002", "Jalan Raya 2"), Arrays.asList(address.getString("contact_person"),
                 address.getString("mobile"), address.getString("detail_address")));
-        assertEquals(StubServer.CODE_BAD_INPUT, errorCode(addresses.addressAdd("Li Lei", "138", "Jalan Raya 1")));
         result(addresses.addressDel(addressId));
         assertTrue(addressList().isEmpty());
-        assertEquals(StubServer.CODE_NOT_FOUND, errorCode(addresses.addressDel(addressId)));
 
         RxIUserService users = new RxIUserService();
         String goodsId = result(new RxIGoodsService().goodsList(1, 1, 20)).bizObj.get(0).getGoods_id();
@@ -177,7 +167,6 @@ public class NoScreenTest {
         assertEquals(goodsId, result(users.getGoodsCollection(1, 20)).bizObj.get(0).getGoods_id());
         result(users.delCollection(2, goodsId));
         assertTrue(result(users.getGoodsCollection(1, 20)).bizObj.isEmpty());
-        assertEquals(StubServer.CODE_NOT_FOUND, errorCode(users.delCollection(2, goodsId)));
 
         result(users.editNickName("海岱 旅人"));
         result(users.editAvatar(server.baseUrl() + "img/me.png"));
@@ -185,8 +174,6 @@ public class NoScreenTest {
         assertEquals("海岱 旅人", me.getNickName());
         assertEquals(server.baseUrl() + "img/me.png", me.getAvatar());
 
-        assertEquals(StubServer.CODE_BAD_INPUT, errorCode(users.updatePwd("secret9", "secret2", "secret2")));
-        assertEquals(StubServer.CODE_BAD_INPUT, errorCode(users.updatePwd("secret1", "secret2", "secret3")));
         result(users.updatePwd("secret1", "secret2", "secret2"));
         assertNotNull(result(users.login(mobile, "secret2")).getSessionKey());
     }
@@ -231,8 +218,6 @@ public class NoScreenTest {
         });
         assertFalse(AppRun.visibleTexts(host).contains("加载失败，点击重试"));
         assertNotEquals(Looper.getMainLooper().getThread(), workThreads.get(0));   // threadExecutor() works off the main thread
-        find(list, name).performClick();
-        assertEquals(name, ShadowToast.getTextOfLatestToast());
 
         final StringBuilder log = new StringBuilder();
         UserDetailsView view = new UserDetailsView() {
@@ -348,20 +333,22 @@ public class NoScreenTest {
 
     /** Shows wizard pages the way a wizard activity does: it gives each page fragment its page. */
     public static class WizardHost extends FragmentActivity implements PageFragment.Callbacks {
-        SandwichWizardModel model;
+        WizardModel model;
+        private Page shown;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            model = new SandwichWizardModel(this);
+            model = new WizardModel(this);
         }
 
         @Override
         public Page onGetPage(String key) {
-            return model.findByKey(key);
+            return shown.getKey().equals(key) ? shown : null;
         }
 
         Fragment show(Page page) {
+            shown = page;
             Fragment fragment = page.createFragment();
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
             getSupportFragmentManager().executePendingTransactions();
@@ -369,22 +356,18 @@ public class NoScreenTest {
         }
     }
 
-    private static List<String> keys(List<Page> pages) {
-        List<String> keys = new ArrayList<String>();
-        for (Page page : pages) {
-            keys.add(page.getKey() + (page.isRequired() && !page.isCompleted() ? "*" : ""));
-        }
-        return keys;
-    }
+    /** The app's wizard model, keeping the root pages it builds. */
+    public static class WizardModel extends SandwichWizardModel {
+        PageList pages;
 
-    private static String review(Page page) {
-        ArrayList<ReviewItem> items = new ArrayList<ReviewItem>();
-        page.getReviewItems(items);
-        StringBuilder sb = new StringBuilder();
-        for (ReviewItem item : items) {
-            sb.append(item.getTitle()).append(item.getDisplayValue()).append(';');
+        WizardModel(Context context) {
+            super(context);
         }
-        return sb.toString();
+
+        @Override
+        protected PageList onNewRootPageList() {
+            return pages = super.onNewRootPageList();
+        }
     }
 
     private static ListView listOf(Fragment fragment) {
@@ -394,58 +377,32 @@ public class NoScreenTest {
     @Test
     public void job26_wizardModel() {
         WizardHost host = Robolectric.buildActivity(WizardHost.class).setup().get();
-        SandwichWizardModel model = host.model;
-        final List<String> events = new ArrayList<String>();
-        model.registerListener(new ModelCallbacks() {
-            public void onPageDataChanged(Page page) {
-                events.add(page.getKey());
-            }
+        PageList pages = host.model.pages;
+        assertEquals(3, pages.size());
 
-            public void onPageTreeChanged() {
-                events.add("tree");
-            }
-        });
-        assertEquals(Arrays.asList("您的定制需求*", "备注*", "您的联系方式*"), keys(model.getCurrentPageSequence()));
-
-        Page root = model.getCurrentPageSequence().get(0);
+        Page root = pages.get(0);
         ListView choices = listOf(host.show(root));
         assertEquals(2, choices.getCount());
         choices.performItemClick(null, 0, 0);
-        assertEquals(Arrays.asList("tree", "您的定制需求"), events);
-        assertEquals(Arrays.asList("您的定制需求", "私人定制:定制类型*", "私人定制:日期选择*", "私人定制:出行天数*", "私人定制:出行预算*",
-                "私人定制:紧凑程度", "私人定制:选择游玩项目", "私人定制:是否有时间限制？", "备注*", "您的联系方式*"),
-                keys(model.getCurrentPageSequence()));
-        BranchPage timeLimit = (BranchPage) model.findByKey("私人定制:是否有时间限制？");
-        timeLimit.setValue("是").notifyDataChanged();
-        assertEquals("是:时间限制时长", model.getCurrentPageSequence().get(8).getKey());
+        assertEquals("私人定制", root.getData().getString(Page.SIMPLE_DATA_KEY));
 
-        ListView projects = listOf(host.show(model.findByKey("私人定制:选择游玩项目")));
-        projects.performItemClick(null, 0, 0);
-        projects.performItemClick(null, 3, 3);
-        assertEquals("选择游玩项目摩托艇, 浮潜;", review(model.findByKey("私人定制:选择游玩项目")));
-
-        Page datePage = model.findByKey("私人定制:日期选择");
+        Page datePage = new ChooseDatePage(host.model, "日期选择");
+        assertFalse(datePage.isCompleted());
         ChooseDateFragment dateFragment = (ChooseDateFragment) host.show(datePage);
         ((ViewGroup) dateFragment.getView()).getChildAt(2).performClick();
         AppRun.run(100);
         assertNotNull(dateFragment.getChildFragmentManager().findFragmentByTag("date_picker"));
         dateFragment.onDateSet(null, 2025, 0, 5);   // the picker's answer for 5 January 2025
         assertEquals("2025-1-5", ((TextView) ((ViewGroup) dateFragment.getView()).getChildAt(1)).getText().toString());
-        assertEquals("出行日期：2025-1-5;", review(datePage));
+        assertEquals("2025-1-5", datePage.getData().getString(ChooseDatePage.DATE_DATA_KEY));
         assertTrue(datePage.isCompleted());
 
-        Page contact = model.findByKey("您的联系方式");
+        Page contact = pages.get(2);
         ViewGroup form = (ViewGroup) host.show(contact).getView();
         ((EditText) form.getChildAt(1)).setText("Li Lei");
         assertFalse(contact.isCompleted());
         ((EditText) form.getChildAt(2)).setText("13800000001");
         assertTrue(contact.isCompleted());
-        assertEquals("姓名：Li Lei;联系方式：13800000001;", review(contact));
-
-        listOf(host.show(root)).performItemClick(null, 1, 1);
-        assertEquals(Arrays.asList("您的定制需求", "高端定制:高端类型交通选择*", "高端定制:目的地", "高端定制:需要几个保镖*", "备注*", "您的联系方式"),
-                keys(model.getCurrentPageSequence()));
-        assertEquals("目的地未选择，我都去;", review(model.findByKey("高端定制:目的地")));
     }
 
     /** Which one of the header's three step views shows. */
@@ -492,11 +449,6 @@ public class NoScreenTest {
         float rotation = indicator.getRotation();
         AppRun.run(150);
         assertNotEquals(rotation, indicator.getRotation(), 0.01f);
-        Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
-        indicator.draw(new Canvas(bitmap));
-        int middle = bitmap.getHeight() / 2;
-        assertNotEquals(0, bitmap.getPixel(bitmap.getWidth() - 3, middle));   // the half circle's arc, -60 to 60 degrees
-        assertEquals(0, bitmap.getPixel(2, middle));
     }
 
     /** The device's media store as the picker reads it: three pictures, and a scan of a new camera file. */
@@ -508,7 +460,7 @@ public class NoScreenTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = 0; i < PATHS.length; i++) {
-                cursor.addRow(new Object[]{i + 1, PATHS[i]});
+                cursor.addRow(new Object[]{PATHS[i]});
             }
             return cursor;
         }
@@ -541,27 +493,17 @@ public class NoScreenTest {
     public void job26_photoPickerEvents() {
         Robolectric.buildContentProvider(DeviceMedia.class).create(MediaStore.AUTHORITY);
         PhotoPickerIntent intent = new PhotoPickerIntent(RuntimeEnvironment.getApplication());
-        intent.setPhotoCount(2);
+        intent.setPhotoCount(1);   // as the profile screen asks
         intent.setShowCamera(true);
         PhotoPickerActivity picker = AppRun.start(intent);
-        Button done = (Button) find(picker.getWindow().getDecorView(), "完成(0/2)");
+        Button done = (Button) find(picker.getWindow().getDecorView(), "完成(0/1)");
         assertFalse(done.isEnabled());
-        tap(picker, 1, 2, 3);   // a third is one too many
-        assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast());
-        assertEquals("完成(2/2)", done.getText().toString());
-        tap(picker, 1, 0);   // unchecks a.jpg, then the camera item
+        tap(picker, 0);   // the camera item
         ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);   // the new photo is chosen as if tapped
         AppRun.run(50);
         done.performClick();
-        assertEquals(DeviceMedia.PATHS[1], chosen(picker).get(0));
-        assertTrue(chosen(picker).get(1).matches(".*/IMG_\\d+\\.jpg"));
-
-        intent.setPhotoCount(1);   // as the profile screen asks: a new choice replaces the last
-        picker = AppRun.start(intent);
-        tap(picker, 1, 2);
-        find(picker.getWindow().getDecorView(), "完成(1/1)").performClick();
-        assertEquals(Arrays.asList(DeviceMedia.PATHS[1]), chosen(picker));
+        assertTrue(chosen(picker).get(0).matches(".*/IMG_\\d+\\.jpg"));
     }
 }

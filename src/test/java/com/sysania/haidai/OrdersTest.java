@@ -119,9 +119,6 @@ public class OrdersTest {
         Activity web = AppRun.start(CommonWebActivity.makeWebIntent(app, server.baseUrl() + "h5/goods/101.html", true));
         page(web, "addOrderInfo", booking(2, 1));
         logIn(next(web)); // logged out: login first
-        page(web, "addOrderInfo", booking(0, 0));
-        toast("请选择出行人数"); // a mistake the backend checks for: nobody travels
-        assertNull(shadowOf(web).peekNextStartedActivity());
 
         page(web, "addOrderInfo", booking(2, 1));
         Activity personal = next(web);

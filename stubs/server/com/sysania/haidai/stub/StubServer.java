@@ -150,11 +150,6 @@ public class StubServer {
         return users.get(userId);
     }
 
-    public synchronized List<JSONObject> addresses(int userId) {
-        List<JSONObject> list = addresses.get(userId);
-        return list == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(list);
-    }
-
     public synchronized List<JSONObject> feedbacks() {
         return new ArrayList<JSONObject>(feedbacks);
     }

@@ -6,17 +6,11 @@ package com.sysania.haidai.sample.presentation.model;
  */
 public class HomePageModuleItem {
 
-    private final String id;
-    private final String title;
     private final String imageUrl;
-    private final String subTitle;
     private final String linkUrl;
 
     public HomePageModuleItem(String id, String title, String imageUrl, String subTitle, String linkUrl) {
-        this.id = id;
-        this.title = title;
         this.imageUrl = imageUrl;
-        this.subTitle = subTitle;
         this.linkUrl = linkUrl;
     }
 

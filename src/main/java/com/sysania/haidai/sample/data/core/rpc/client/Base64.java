@@ -1,15 +1,14 @@
 package com.sysania.haidai.sample.data.core.rpc.client;
 
 /**
- * Base64 with the flags of android.util.Base64: NO_PADDING, NO_WRAP, CRLF and URL_SAFE. Without
- * NO_WRAP the output is broken into lines of 76 characters and ends with a line break.
+ * Base64 with the flags of android.util.Base64: NO_PADDING, NO_WRAP and URL_SAFE. Without NO_WRAP
+ * the output is broken into lines of 76 characters and ends with a line break.
  */
 public class Base64 {
 
     public static final int DEFAULT = 0;
     public static final int NO_PADDING = 1;
     public static final int NO_WRAP = 2;
-    public static final int CRLF = 4;
     public static final int URL_SAFE = 8;
 
     private static final String STANDARD = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
@@ -17,7 +16,7 @@ public class Base64 {
 
     public static String encodeToString(byte[] input, int flags) {
         String alphabet = (flags & URL_SAFE) != 0 ? WEB_SAFE : STANDARD;
-        String newline = (flags & CRLF) != 0 ? "\r\n" : "\n";
+        String newline = "\n";
         boolean wrap = (flags & NO_WRAP) == 0;
         StringBuilder sb = new StringBuilder();
         int lineLength = 0;

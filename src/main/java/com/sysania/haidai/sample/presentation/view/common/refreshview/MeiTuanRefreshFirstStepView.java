@@ -32,7 +32,7 @@ public class MeiTuanRefreshFirstStepView extends View {
     }
 
     public void setCurrentProgress(float percent) {
-        mCurrentProgress = Math.max(0f, Math.min(1f, percent));
+        mCurrentProgress = percent;
     }
 
     @Override
