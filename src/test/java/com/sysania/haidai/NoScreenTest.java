@@ -53,7 +53,6 @@ import com.sysania.haidai.sample.presentation.utils.net.UiHttpSubscriber;
 import com.sysania.haidai.sample.presentation.view.UserDetailsView;
 import com.sysania.haidai.sample.presentation.view.activity.customization.SandwichWizardModel;
 import com.sysania.haidai.sample.presentation.view.activity.customization.pages.ChooseDateFragment;
-import com.sysania.haidai.sample.presentation.view.activity.customization.pages.ChooseDatePage;
 import com.sysania.haidai.sample.presentation.view.activity.order.OrderListActivity;
 import com.sysania.haidai.sample.presentation.view.adapter.UsersAdapter;
 import com.sysania.haidai.sample.presentation.view.adapter.UsersAdapter_Factory;
@@ -63,9 +62,11 @@ import com.sysania.haidai.sample.presentation.view.fragment.UserListFragment;
 import com.sysania.haidai.sample.presentation.view.fragment.UserListFragment_MembersInjector;
 import com.sysania.haidai.stub.StubServer;
 import com.sysania.utils.MD5;
+import com.tech.freak.wizardpager.model.BranchPage;
+import com.tech.freak.wizardpager.model.ModelCallbacks;
 import com.tech.freak.wizardpager.model.Page;
 import com.tech.freak.wizardpager.model.PageFragment;
-import com.tech.freak.wizardpager.model.PageList;
+import com.tech.freak.wizardpager.model.ReviewItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -218,6 +219,8 @@ public class NoScreenTest {
         });
         assertFalse(AppRun.visibleTexts(host).contains("加载失败，点击重试"));
         assertNotEquals(Looper.getMainLooper().getThread(), workThreads.get(0));   // threadExecutor() works off the main thread
+        find(list, name).performClick();
+        assertEquals(name, ShadowToast.getTextOfLatestToast());
 
         final StringBuilder log = new StringBuilder();
         UserDetailsView view = new UserDetailsView() {
@@ -333,22 +336,20 @@ public class NoScreenTest {
 
     /** Shows wizard pages the way a wizard activity does: it gives each page fragment its page. */
     public static class WizardHost extends FragmentActivity implements PageFragment.Callbacks {
-        WizardModel model;
-        private Page shown;
+        SandwichWizardModel model;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            model = new WizardModel(this);
+            model = new SandwichWizardModel(this);
         }
 
         @Override
         public Page onGetPage(String key) {
-            return shown.getKey().equals(key) ? shown : null;
+            return model.findByKey(key);
         }
 
         Fragment show(Page page) {
-            shown = page;
             Fragment fragment = page.createFragment();
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
             getSupportFragmentManager().executePendingTransactions();
@@ -356,18 +357,13 @@ public class NoScreenTest {
         }
     }
 
-    /** The app's wizard model, keeping the root pages it builds. */
-    public static class WizardModel extends SandwichWizardModel {
-        PageList pages;
-
-        WizardModel(Context context) {
-            super(context);
+    /** The keys of the model's current pages, a required page still empty marked with *. */
+    private static List<String> keys(SandwichWizardModel model) {
+        List<String> keys = new ArrayList<String>();
+        for (Page page : model.getCurrentPageSequence()) {
+            keys.add(page.getKey() + (page.isRequired() && !page.isCompleted() ? "*" : ""));
         }
-
-        @Override
-        protected PageList onNewRootPageList() {
-            return pages = super.onNewRootPageList();
-        }
+        return keys;
     }
 
     private static ListView listOf(Fragment fragment) {
@@ -377,27 +373,42 @@ public class NoScreenTest {
     @Test
     public void job26_wizardModel() {
         WizardHost host = Robolectric.buildActivity(WizardHost.class).setup().get();
-        PageList pages = host.model.pages;
-        assertEquals(3, pages.size());
+        SandwichWizardModel model = host.model;
+        final List<String> events = new ArrayList<String>();
+        model.registerListener(new ModelCallbacks() {
+            public void onPageDataChanged(Page page) {
+                events.add(page.getKey());
+            }
 
-        Page root = pages.get(0);
-        ListView choices = listOf(host.show(root));
+            public void onPageTreeChanged() {
+                events.add("tree");
+            }
+        });
+        assertEquals(Arrays.asList("您的定制需求*", "备注*", "您的联系方式*"), keys(model));
+
+        ListView choices = listOf(host.show(model.findByKey("您的定制需求")));
         assertEquals(2, choices.getCount());
         choices.performItemClick(null, 0, 0);
-        assertEquals("私人定制", root.getData().getString(Page.SIMPLE_DATA_KEY));
+        assertEquals(Arrays.asList("tree", "您的定制需求"), events);
+        assertEquals(Arrays.asList("您的定制需求", "私人定制:定制类型*", "私人定制:日期选择*", "私人定制:出行天数*", "私人定制:出行预算*",
+                "私人定制:紧凑程度", "私人定制:选择游玩项目", "私人定制:是否有时间限制？", "备注*", "您的联系方式*"), keys(model));
+        ((BranchPage) model.findByKey("私人定制:是否有时间限制？")).setValue("是").notifyDataChanged();
+        assertEquals("是:时间限制时长", model.getCurrentPageSequence().get(8).getKey());
 
-        Page datePage = new ChooseDatePage(host.model, "日期选择");
-        assertFalse(datePage.isCompleted());
+        Page datePage = model.findByKey("私人定制:日期选择");
         ChooseDateFragment dateFragment = (ChooseDateFragment) host.show(datePage);
         ((ViewGroup) dateFragment.getView()).getChildAt(2).performClick();
         AppRun.run(100);
         assertNotNull(dateFragment.getChildFragmentManager().findFragmentByTag("date_picker"));
         dateFragment.onDateSet(null, 2025, 0, 5);   // the picker's answer for 5 January 2025
         assertEquals("2025-1-5", ((TextView) ((ViewGroup) dateFragment.getView()).getChildAt(1)).getText().toString());
-        assertEquals("2025-1-5", datePage.getData().getString(ChooseDatePage.DATE_DATA_KEY));
+        ArrayList<ReviewItem> review = new ArrayList<ReviewItem>();
+        datePage.getReviewItems(review);
+        assertEquals(Arrays.asList("出行日期：", "2025-1-5", "私人定制:日期选择"),
+                Arrays.asList(review.get(0).getTitle(), review.get(0).getDisplayValue(), review.get(0).getPageKey()));
         assertTrue(datePage.isCompleted());
 
-        Page contact = pages.get(2);
+        Page contact = model.findByKey("您的联系方式");
         ViewGroup form = (ViewGroup) host.show(contact).getView();
         ((EditText) form.getChildAt(1)).setText("Li Lei");
         assertFalse(contact.isCompleted());

@@ -13,6 +13,31 @@ public class BranchPage extends SingleFixedChoicePage {
         super(callbacks, title);
     }
 
+    @Override
+    public Page findByKey(String key) {
+        if (getKey().equals(key)) {
+            return this;
+        }
+        for (Branch branch : mBranches) {
+            Page found = branch.childPageList.findByKey(key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void flattenCurrentPageSequence(ArrayList<Page> dest) {
+        super.flattenCurrentPageSequence(dest);
+        for (Branch branch : mBranches) {
+            if (branch.choice.equals(mData.getString(SIMPLE_DATA_KEY))) {
+                branch.childPageList.flattenCurrentPageSequence(dest);
+                break;
+            }
+        }
+    }
+
     public BranchPage addBranch(String choice, Page... childPages) {
         PageList childPageList = new PageList(childPages);
         for (Page page : childPageList) {

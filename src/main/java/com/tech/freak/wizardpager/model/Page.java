@@ -32,8 +32,20 @@ public abstract class Page {
         return mTitle;
     }
 
+    public boolean isRequired() {
+        return mRequired;
+    }
+
     void setParentKey(String parentKey) {
         mParentKey = parentKey;
+    }
+
+    public Page findByKey(String key) {
+        return getKey().equals(key) ? this : null;
+    }
+
+    public void flattenCurrentPageSequence(ArrayList<Page> dest) {
+        dest.add(this);
     }
 
     public abstract Fragment createFragment();

@@ -3,13 +3,29 @@ package com.tech.freak.wizardpager.model;
 import java.util.ArrayList;
 
 /**
- * An ordered list of pages.
+ * An ordered list of pages, searched and flattened in order.
  */
 public class PageList extends ArrayList<Page> {
 
     public PageList(Page... pages) {
         for (Page page : pages) {
             add(page);
+        }
+    }
+
+    public Page findByKey(String key) {
+        for (Page childPage : this) {
+            Page found = childPage.findByKey(key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public void flattenCurrentPageSequence(ArrayList<Page> dest) {
+        for (Page childPage : this) {
+            childPage.flattenCurrentPageSequence(dest);
         }
     }
 }

@@ -15,4 +15,20 @@ public class ReviewItem {
         mPageKey = pageKey;
         mWeight = weight;
     }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getDisplayValue() {
+        return mDisplayValue;
+    }
+
+    public String getPageKey() {
+        return mPageKey;
+    }
+
+    public int getWeight() {
+        return mWeight;
+    }
 }

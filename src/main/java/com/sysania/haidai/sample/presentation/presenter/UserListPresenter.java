@@ -3,6 +3,7 @@ package com.sysania.haidai.sample.presentation.presenter;
 import com.sysania.haidai.sample.domain.User;
 import com.sysania.haidai.sample.domain.interactor.UseCase;
 import com.sysania.haidai.sample.presentation.mapper.UserModelDataMapper;
+import com.sysania.haidai.sample.presentation.model.UserModel;
 import com.sysania.haidai.sample.presentation.view.UserListView;
 
 import java.util.List;
@@ -74,5 +75,9 @@ public class UserListPresenter implements Presenter {
                 }
             }
         });
+    }
+
+    public void onUserClicked(UserModel userModel) {
+        this.viewListView.viewUser(userModel);
     }
 }

@@ -20,8 +20,13 @@ import javax.inject.Inject;
  */
 public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHolder> {
 
+    public interface OnItemClickListener {
+        void onUserItemClicked(UserModel userModel);
+    }
+
     private final LayoutInflater layoutInflater;
     private List<UserModel> usersCollection = new ArrayList<>();
+    private OnItemClickListener onItemClickListener;
 
     @Inject
     public UsersAdapter(Context context) {
@@ -40,7 +45,16 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
 
     @Override
     public void onBindViewHolder(UserViewHolder holder, int position) {
-        holder.textViewTitle.setText(usersCollection.get(position).getFullName());
+        final UserModel userModel = usersCollection.get(position);
+        holder.textViewTitle.setText(userModel.getFullName());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onUserItemClicked(userModel);
+                }
+            }
+        });
     }
 
     /**
@@ -49,6 +63,10 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
     public void setUsersCollection(Collection<UserModel> usersCollection) {
         this.usersCollection = new ArrayList<>(usersCollection);
         notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     static class UserViewHolder extends RecyclerView.ViewHolder {

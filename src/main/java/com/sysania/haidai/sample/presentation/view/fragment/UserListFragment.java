@@ -35,6 +35,12 @@ public class UserListFragment extends BaseFragment implements UserListView {
         FrameLayout root = new FrameLayout(context);
         RecyclerView rvUsers = new RecyclerView(context);
         rvUsers.setLayoutManager(new UsersLayoutManager(context));
+        usersAdapter.setOnItemClickListener(new UsersAdapter.OnItemClickListener() {
+            @Override
+            public void onUserItemClicked(UserModel userModel) {
+                userListPresenter.onUserClicked(userModel);
+            }
+        });
         rvUsers.setAdapter(usersAdapter);
         root.addView(rvUsers);
         // Shown instead of the list on failure or when there are no users; a tap loads again.
