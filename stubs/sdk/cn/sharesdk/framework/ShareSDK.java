@@ -1,6 +1,7 @@
 /*
  * Stand-in for ShareSDK (cn.sharesdk.framework.ShareSDK), compiled with the app in place of the
- * vendor's jar. It keeps the application context; sharing itself is OnekeyShare's stand-in.
+ * vendor's jar. Sharing itself is OnekeyShare's stand-in,
+ * so there is nothing to set up.
  */
 package cn.sharesdk.framework;
 
@@ -8,12 +9,9 @@ import android.content.Context;
 
 public class ShareSDK {
 
-    private static Context context;
-
     private ShareSDK() {
     }
 
     public static void initSDK(Context context) {
-        ShareSDK.context = context.getApplicationContext();
     }
 }

@@ -12,18 +12,13 @@ import android.content.Intent;
 
 public class OnekeyShare {
 
-    private boolean ssoDisabled;
     private String title;
-    private String titleUrl;
     private String text;
-    private String imageUrl;
     private String url;
     private String comment;
     private String site;
-    private String siteUrl;
 
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setTitle(String title) {
@@ -31,7 +26,6 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
@@ -39,7 +33,6 @@ public class OnekeyShare {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
@@ -55,7 +48,6 @@ public class OnekeyShare {
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void show(final Context context) {

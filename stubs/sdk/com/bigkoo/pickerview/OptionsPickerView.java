@@ -18,7 +18,6 @@ public class OptionsPickerView<T> {
 
     private final Context context;
     private ArrayList<T> items = new ArrayList<T>();
-    private boolean cyclic;
     private int selectedOption;
     private OnOptionsSelectListener optionsSelectListener;
     private OnDismissListener onDismissListener;
@@ -36,7 +35,6 @@ public class OptionsPickerView<T> {
      * Whether the wheel wraps around; a list has no wheel to wrap.
      */
     public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
     }
 
     public void setSelectOptions(int option1) {

@@ -1,7 +1,6 @@
 package com.galsaren.photocropper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -45,16 +44,8 @@ public class UCrop {
     }
 
     public void start(Activity activity) {
-        start(activity, REQUEST_CROP);
-    }
-
-    public void start(Activity activity, int requestCode) {
-        activity.startActivityForResult(getIntent(activity), requestCode);
-    }
-
-    public Intent getIntent(Context context) {
-        mCropIntent.setClass(context, UCropActivity.class);
-        return mCropIntent;
+        mCropIntent.setClass(activity, UCropActivity.class);
+        activity.startActivityForResult(mCropIntent, REQUEST_CROP);
     }
 
     /** The Uri of the cropped image, from a RESULT_OK result. */

@@ -93,6 +93,9 @@ public class PhotoPickerActivity extends AppCompatActivity {
                     return true;
                 }
                 int total = selectedItemCount + (isCheck ? -1 : 1);
+                if (total > maxCount) {
+                    return false;
+                }
                 updateDoneButton(total);
                 return true;
             }

@@ -1,10 +1,8 @@
 package com.sysania.haidai;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sysania.haidai.sample.data.core.rpc.client.RpcDelegateCenter;
@@ -30,13 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Random;
-
-import rx.Observable;
-import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,18 +59,18 @@ public class AccountTest {
         String mobile = newUser("secret1");
         LoginActivity login = AppRun.start(LoginActivity.makeLoginIntent(app));
         TextView button = (TextView) login.findViewById(R.id.btn_login);
-        type(login, R.id.ed_login_phone, mobile);
-        type(login, R.id.ed_login_password, "12345");
+        AppRun.type(login, R.id.ed_login_phone, mobile);
+        AppRun.type(login, R.id.ed_login_password, "12345");
         assertFalse(button.isEnabled());
-        type(login, R.id.ed_login_password, "secret2");
+        AppRun.type(login, R.id.ed_login_password, "secret2");
         assertTrue(button.isEnabled());
         button.performClick();
-        waitToast("密码错误");
+        AppRun.waitToast("密码错误");
         assertFalse(login.isFinishing());
 
-        type(login, R.id.ed_login_password, "secret1");
+        AppRun.type(login, R.id.ed_login_password, "secret1");
         button.performClick();
-        waitFinished(login);
+        AppRun.waitFinished(login);
         assertEquals(1, shadowOf(login).getResultCode());
         UserEntity returned = new UserEntity().createFrom(
                 shadowOf(login).getResultIntent().getStringExtra(LoginActivity.EXTRA_RETURN_DATA));
@@ -108,23 +102,23 @@ public class AccountTest {
         assertTrue(AppRun.visibleTexts(register).contains(app.getString(R.string.register_title)));
         TextView getCode = (TextView) register.findViewById(R.id.tv_register_get_code);
         assertFalse(getCode.isEnabled());
-        type(register, R.id.ed_register_phone, mobile);
+        AppRun.type(register, R.id.ed_register_phone, mobile);
         getCode.performClick();
-        waitToast(app.getString(R.string.register_tips_get_verify_code));
+        AppRun.waitToast(app.getString(R.string.register_tips_get_verify_code));
         assertFalse(getCode.isEnabled());
         String countdown = getCode.getText().toString();
         assertTrue(countdown.equals(app.getString(R.string.register_millis_until_finished_btn_txt, "59"))
                 || countdown.equals(app.getString(R.string.register_millis_until_finished_btn_txt, "60")));
 
-        type(register, R.id.ed_register_password, "secret1");
-        type(register, R.id.ed_register_verify_code, "1234");
+        AppRun.type(register, R.id.ed_register_password, "secret1");
+        AppRun.type(register, R.id.ed_register_verify_code, "1234");
         register.findViewById(R.id.btn_register).performClick();
-        waitToast("验证码错误");
+        AppRun.waitToast("验证码错误");
         assertNull(shadowOf(register).peekNextStartedActivity());
 
-        type(register, R.id.ed_register_verify_code, server.verifyCode(mobile, 2));
+        AppRun.type(register, R.id.ed_register_verify_code, server.verifyCode(mobile, 2));
         register.findViewById(R.id.btn_register).performClick();
-        Intent next = waitStarted(register);
+        Intent next = AppRun.waitStarted(register);
         assertJump(next, Jump.TO_DISPLAY);
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(mobile, storedUser().getMobile());
@@ -140,52 +134,52 @@ public class AccountTest {
         RegisterActivity reset = AppRun.start(RegisterActivity.makeRegisterIntent(app, true));
         assertTrue(AppRun.visibleTexts(reset).contains(app.getString(R.string.forget_pwd_title)));
         assertFalse(reset.findViewById(R.id.tv_user_protocol_clicked).isShown());
-        type(reset, R.id.ed_register_phone, mobile);
+        AppRun.type(reset, R.id.ed_register_phone, mobile);
         reset.findViewById(R.id.tv_register_get_code).performClick();
-        waitToast(app.getString(R.string.register_tips_get_verify_code));
-        type(reset, R.id.ed_register_verify_code, server.verifyCode(mobile, 1));
-        type(reset, R.id.ed_register_password, "short");
+        AppRun.waitToast(app.getString(R.string.register_tips_get_verify_code));
+        AppRun.type(reset, R.id.ed_register_verify_code, server.verifyCode(mobile, 1));
+        AppRun.type(reset, R.id.ed_register_password, "short");
         assertFalse(reset.findViewById(R.id.btn_register).isEnabled());
-        type(reset, R.id.ed_register_password, "newpass1");
+        AppRun.type(reset, R.id.ed_register_password, "newpass1");
         reset.findViewById(R.id.btn_register).performClick();
-        assertJump(waitStarted(reset), Jump.TO_LOGIN);
+        assertJump(AppRun.waitStarted(reset), Jump.TO_LOGIN);
         assertNull(storedUser());
-        assertEquals(mobile, ((UserEntity) rpc(new RxIUserService().login(mobile, "newpass1"))).getMobile());
+        assertEquals(mobile, AppRun.result(new RxIUserService().login(mobile, "newpass1")).getMobile());
     }
 
     @Test
     public void job12_changePhone() {
         String mobile = newUser("secret1");
-        login(mobile, "secret1");
+        AppRun.logIn(AppRun.start(LoginActivity.makeLoginIntent(app)), mobile, "secret1");
         String newMobile = newMobile();
         ChangePhoneActivity change = AppRun.start(ChangePhoneActivity.makeChangePhoneIntent(app));
         TextView getCode = (TextView) change.findViewById(R.id.tv_change_phone_get_code);
         assertFalse(getCode.isShown());
-        type(change, R.id.ed_change_phone, newMobile);
+        AppRun.type(change, R.id.ed_change_phone, newMobile);
         assertTrue(getCode.isShown());
         getCode.performClick();
-        waitToast(app.getString(R.string.register_tips_get_verify_code));
-        type(change, R.id.ed_change_phone_verify_code, "1234");
+        AppRun.waitToast(app.getString(R.string.register_tips_get_verify_code));
+        AppRun.type(change, R.id.ed_change_phone_verify_code, "1234");
         AppRun.run(100);
         assertTrue(change.findViewById(R.id.ed_change_phone_verify_code).getWidth() > 0);
         change.getRightTitle().performClick();
-        waitToast("验证码错误");
+        AppRun.waitToast("验证码错误");
 
-        type(change, R.id.ed_change_phone_verify_code, server.verifyCode(newMobile, 0));
+        AppRun.type(change, R.id.ed_change_phone_verify_code, server.verifyCode(newMobile, 0));
         assertTrue(change.getRightTitle().isEnabled());
         change.getRightTitle().performClick();
-        waitToast("change phone succeed");
+        AppRun.waitToast("change phone succeed");
         assertEquals(newMobile, server.user(Integer.parseInt(storedUser().getUserIdStr())).getString("mobile"));
     }
 
     @Test
     public void job13_logout() {
         String mobile = newUser("secret1");
-        login(mobile, "secret1");
+        AppRun.logIn(AppRun.start(LoginActivity.makeLoginIntent(app)), mobile, "secret1");
         UserEntity user = storedUser();
         SettingActivity setting = AppRun.start(SettingActivity.makeSettingIntent(app));
         setting.findViewById(R.id.btn_logout).performClick();
-        Intent next = waitStarted(setting);
+        Intent next = AppRun.waitStarted(setting);
         assertJump(next, Jump.TO_LOGIN);
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertNull(storedUser());
@@ -194,34 +188,35 @@ public class AccountTest {
 
         // the old session is gone on the server too
         app.getApplicationComponent().rpcDelegateImpl().setAuthInfo(user.getSessionKey(), user.getUserIdStr());
-        assertEquals(StubServer.CODE_NOT_LOGGED_IN, ((RpcApiError) rpc(new RxIUserService().getUser())).getReturnCode());
+        Throwable error = AppRun.run(new RxIUserService().getUser()).getOnErrorEvents().get(0);
+        assertEquals(StubServer.CODE_NOT_LOGGED_IN, ((RpcApiError) error).getReturnCode());
     }
 
     @Test
     public void logoutWithoutSessionShowsVerifyError() {
         SettingActivity setting = AppRun.start(SettingActivity.makeSettingIntent(app));
         setting.findViewById(R.id.btn_logout).performClick();
-        waitToast("登录信息已失效，请退出重新登录");
+        AppRun.waitToast("登录信息已失效，请退出重新登录");
         assertNull(shadowOf(setting).peekNextStartedActivity());
     }
 
     @Test
     public void job14_sessionRestoredAtStart() {
         String mobile = newUser("secret1");
-        login(mobile, "secret1");
+        AppRun.logIn(AppRun.start(LoginActivity.makeLoginIntent(app)), mobile, "secret1");
         RpcDelegateImpl before = app.getApplicationComponent().rpcDelegateImpl();
 
         app.onCreate();
         assertNotSame(before, app.getApplicationComponent().rpcDelegateImpl());
         assertEquals(storedUser().getSessionKey(), app.getApplicationComponent().rpcDelegateImpl().getSessionKey());
-        assertEquals(mobile, ((UserEntity) rpc(new RxIUserService().getUser())).getMobile());
+        assertEquals(mobile, AppRun.result(new RxIUserService().getUser()).getMobile());
     }
 
     @Test
     public void verifyCodeCountdown() {
         RegisterActivity register = AppRun.start(RegisterActivity.makeRegisterIntent(app, false));
         TextView getCode = (TextView) register.findViewById(R.id.tv_register_get_code);
-        type(register, R.id.ed_register_phone, newMobile());
+        AppRun.type(register, R.id.ed_register_phone, newMobile());
         getCode.performClick();
         idle(30500);
         assertEquals(app.getString(R.string.register_millis_until_finished_btn_txt, "30"), getCode.getText().toString());
@@ -231,7 +226,7 @@ public class AccountTest {
         assertTrue(getCode.isEnabled());
 
         getCode.performClick();
-        type(register, R.id.ed_register_phone, "1380013800");
+        AppRun.type(register, R.id.ed_register_phone, "1380013800");
         idle(61000);
         assertEquals(app.getString(R.string.register_btn_get_code), getCode.getText().toString());
         assertFalse(getCode.isEnabled());
@@ -268,21 +263,8 @@ public class AccountTest {
         return mobile;
     }
 
-    /** Logs in through the login screen. */
-    private void login(String mobile, String password) {
-        LoginActivity login = AppRun.start(LoginActivity.makeLoginIntent(app));
-        type(login, R.id.ed_login_phone, mobile);
-        type(login, R.id.ed_login_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFinished(login);
-    }
-
     private UserEntity storedUser() {
         return app.getApplicationComponent().userSetting().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void idle(long millis) {
@@ -292,56 +274,5 @@ public class AccountTest {
     private static void assertJump(Intent intent, Jump jump) {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(jump, BundleKey.forEnum(Jump.class).get(intent));
-    }
-
-    private static void waitToast(final String text) {
-        AppRun.until(new AppRun.Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void waitFinished(final Activity activity) {
-        AppRun.until(new AppRun.Condition() {
-            @Override
-            public boolean holds() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    private static Intent waitStarted(final Activity activity) {
-        AppRun.until(new AppRun.Condition() {
-            @Override
-            public boolean holds() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Runs an app call to its end; gives its result (or "done" for none) or its error. */
-    private static Object rpc(Observable<?> call) {
-        final Object[] out = new Object[1];
-        call.subscribe(new Action1<Object>() {
-            @Override
-            public void call(Object result) {
-                out[0] = result == null ? "done" : result;
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable error) {
-                out[0] = error;
-            }
-        });
-        AppRun.until(new AppRun.Condition() {
-            @Override
-            public boolean holds() {
-                return out[0] != null;
-            }
-        });
-        return out[0];
     }
 }

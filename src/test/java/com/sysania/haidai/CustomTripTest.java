@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -74,7 +73,7 @@ public class CustomTripTest {
         main.findViewById(R.id.btn_customization).performClick();
         Activity login = AppRun.follow(main);
         assertTrue(login instanceof LoginActivity);
-        logIn(login, mobile);
+        AppRun.logIn(login, mobile, "secret66");
         AppRun.run(100);
         main.findViewById(R.id.btn_customization).performClick();
         CustomActivity custom = (CustomActivity) AppRun.follow(main);
@@ -102,16 +101,11 @@ public class CustomTripTest {
         AppRun.run(100);
         contact.findViewById(R.id.next_button).performClick();
         assertEquals(contact.getString(R.string.customization_phone_is_null), ShadowToast.getTextOfLatestToast());
-        ((EditText) contact.findViewById(R.id.ed_dz_phone)).setText("13812345678");
-        ((EditText) contact.findViewById(R.id.ed_dz_wechat)).setText("wx_" + mobile);
+        AppRun.type(contact, R.id.ed_dz_phone, "13812345678");
+        AppRun.type(contact, R.id.ed_dz_wechat, "wx_" + mobile);
         AppRun.run(100);
         contact.findViewById(R.id.next_button).performClick();
-        final Activity contactScreen = contact;
-        AppRun.until(new AppRun.Condition() {
-            public boolean holds() {
-                return shadowOf(contactScreen).peekNextStartedActivity() != null;
-            }
-        });
+        Intent done = AppRun.waitStarted(contact);
         JSONObject kept = lastRequest();
         assertEquals("wx_" + mobile, kept.getString("wechat"));
         assertEquals("13812345678", kept.getString("mobile"));
@@ -120,7 +114,7 @@ public class CustomTripTest {
                 + kept.getString("days_of_trip_name") + "/" + kept.getString("num_of_trip_name") + "/"
                 + kept.getString("budgeted_name") + "/" + kept.getString("tension_name"));
 
-        Activity complete = AppRun.follow(contact);
+        Activity complete = AppRun.start(done);
         assertTrue(complete instanceof CustomCompleteActivity);
         assertTrue(AppRun.visibleTexts(complete).contains("定制需求已提交，旅行顾问将在24小时内通过微信联系您"));
         complete.findViewById(R.id.btn_copy).performClick();
@@ -169,14 +163,14 @@ public class CustomTripTest {
     @Test
     public void contactNeedsWechatAndShowsTheServersRefusal() {
         Activity login = AppRun.start(LoginActivity.makeLoginIntent(app));
-        logIn(login, newUser());
+        AppRun.logIn(login, newUser(), "secret66");
         int before = server.customRequests().size();
         Activity contact = AppRun.start(CustomContactActivity.makeCustomContactIntent(app, 2, "2019-6-1", 1, 2, 3, 1));
-        ((EditText) contact.findViewById(R.id.ed_dz_phone)).setText("1381234");
+        AppRun.type(contact, R.id.ed_dz_phone, "1381234");
         contact.findViewById(R.id.next_button).performClick();
         assertEquals(contact.getString(R.string.customization_wechat_is_null), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) contact.findViewById(R.id.ed_dz_wechat)).setText("wx_refused");
+        AppRun.type(contact, R.id.ed_dz_wechat, "wx_refused");
         AppRun.run(100);
         final int toasts = ShadowToast.shownToastCount();
         contact.findViewById(R.id.next_button).performClick();
@@ -194,17 +188,6 @@ public class CustomTripTest {
         String mobile = String.format("137%08d", (System.currentTimeMillis() * 10 + serial++) % 100000000);
         server.addUser(mobile, MD5.getMD5("secret66"));
         return mobile;
-    }
-
-    private static void logIn(final Activity login, String mobile) {
-        ((EditText) login.findViewById(R.id.ed_login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.ed_login_password)).setText("secret66");
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.until(new AppRun.Condition() {
-            public boolean holds() {
-                return login.isFinishing();
-            }
-        });
     }
 
     /** Taps the row, waits for its options from resource/list and picks the one at index. */

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +48,7 @@ public class FeedsTest {
     public void job05_homeFeed() throws Exception {
         final MainActivity main = AppRun.start(MainActivity.makeMainIntent(RuntimeEnvironment.getApplication()));
         final ListView list = (ListView) main.findViewById(R.id.list_view);
-        untilCount(list, 1 + 6);
+        AppRun.untilCount(list, 1 + 6);
         // Three banners with their indicator, turning on their own once their images are in.
         final ViewPager banners = (ViewPager) main.findViewById(R.id.viewPager);
         assertEquals(3, banners.getAdapter().getCount());
@@ -82,11 +81,7 @@ public class FeedsTest {
         AppRun.run(100);
         drag(main, ptr, -200);
         release(main);
-        AppRun.until(new AppRun.Condition() {
-            public boolean holds() {
-                return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        AppRun.waitToast("没有更多数据了");
         closed(ptr);
         assertEquals(7, list.getCount());
 
@@ -107,7 +102,7 @@ public class FeedsTest {
         AppRun.run(100);
         View page = main.findViewById(R.id.real_tab_content);
         ListView list = (ListView) page.findViewById(R.id.list_view);
-        untilCount(list, 1 + 5 + 1);
+        AppRun.untilCount(list, 1 + 5 + 1);
         for (int id : new int[]{R.id.iv_category1, R.id.iv_category2, R.id.iv_category3, R.id.iv_category4, R.id.iv_category5}) {
             assertTrue(((ImageView) page.findViewById(id)).getDrawable() != null);
         }
@@ -139,7 +134,7 @@ public class FeedsTest {
         assertEquals("接送机", tabs.getTabAt(4).getText());
         assertEquals(0, pager.getCurrentItem());
         final ListView list = listOnPage(pager, 0);
-        untilCount(list, 20 + 1);
+        AppRun.untilCount(list, 20 + 1);
 
         // Pull up: page 2 adds the last 6 goods of the category; page 3 is empty and adds none.
         PtrLayout ptr = (PtrLayout) ((View) list.getParent());
@@ -147,7 +142,7 @@ public class FeedsTest {
         AppRun.run(100);
         drag(travel, ptr, -200);
         release(travel);
-        untilCount(list, 26 + 1);
+        AppRun.untilCount(list, 26 + 1);
         closed(ptr);
         list.setSelection(list.getCount() - 1);
         AppRun.run(100);
@@ -169,7 +164,7 @@ public class FeedsTest {
         tabs.getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
         ListView diving = listOnPage(pager, 1);
-        untilCount(diving, 2 + 1);
+        AppRun.untilCount(diving, 2 + 1);
         diving.performItemClick(null, 0, 0);
         assertWeb(travel, base + "h5/goods/201.html");
     }
@@ -178,7 +173,7 @@ public class FeedsTest {
     public void pullNeedsAFullPullAtTheListsEdge() throws Exception {
         MainActivity main = AppRun.start(MainActivity.makeMainIntent(RuntimeEnvironment.getApplication()));
         ListView list = (ListView) main.findViewById(R.id.list_view);
-        untilCount(list, 1 + 6);
+        AppRun.untilCount(list, 1 + 6);
         PtrLayout ptr = (PtrLayout) main.findViewById(R.id.ptr_layout);
         View header = ptr.getChildAt(1);
 
@@ -203,7 +198,7 @@ public class FeedsTest {
         AppRun.run(100);
         View page = main.findViewById(R.id.real_tab_content);
         list = (ListView) page.findViewById(R.id.list_view);
-        untilCount(list, 1 + 5 + 1);
+        AppRun.untilCount(list, 1 + 5 + 1);
         ptr = (PtrLayout) page.findViewById(R.id.ptr_layout);
         list.setSelection(list.getCount() - 1);
         AppRun.run(100);
@@ -230,7 +225,7 @@ public class FeedsTest {
 
         AppRun.server();
         retry.performClick();
-        untilCount(list, 1 + 6);
+        AppRun.untilCount(list, 1 + 6);
         assertFalse(retry.isShown());
     }
 
@@ -242,14 +237,6 @@ public class FeedsTest {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    private static void untilCount(final ListView list, final int count) {
-        AppRun.until(new AppRun.Condition() {
-            public boolean holds() {
-                return list.getCount() == count;
-            }
-        });
     }
 
     /** Waits for the reply's onRefreshComplete to scroll the header (footer) back. */

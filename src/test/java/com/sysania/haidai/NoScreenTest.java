@@ -1,14 +1,8 @@
 package com.sysania.haidai;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -89,7 +83,6 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.MembersInjectors;
 import rx.Observable;
 import rx.functions.Action0;
-import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,25 +115,8 @@ public class NoScreenTest {
 
     /** Logs this test's user in as LoginPresenter does. */
     private void login() {
-        UserEntity user = result(new RxIUserService().login(mobile, "secret1"));
+        UserEntity user = AppRun.result(new RxIUserService().login(mobile, "secret1"));
         component.rpcDelegateImpl().setAuthInfo(user.getSessionKey(), user.getUserIdStr());
-    }
-
-    private static <T> TestSubscriber<T> run(Observable<T> call) {
-        final TestSubscriber<T> subscriber = new TestSubscriber<T>();
-        call.subscribe(subscriber);
-        AppRun.until(new AppRun.Condition() {
-            public boolean holds() {
-                return subscriber.getOnCompletedEvents().size() + subscriber.getOnErrorEvents().size() > 0;
-            }
-        });
-        return subscriber;
-    }
-
-    private static <T> T result(Observable<T> call) {
-        TestSubscriber<T> subscriber = run(call);
-        subscriber.assertNoErrors();
-        return subscriber.getOnNextEvents().get(0);
     }
 
     /** The user's addresses as the stand-in lists them (RxIAddressService's list gives null), read with the session cookie. */
@@ -152,31 +128,31 @@ public class NoScreenTest {
     public void job26_repositoryCallsNoScreenMakes() {
         login();
         RxIAddressService addresses = new RxIAddressService();
-        assertNull(result(addresses.addressAdd("Li Lei", "13800000001", "Jalan Raya 1")));   // its getResult gives null
-        assertNull(result(addresses.addressList(1, 20)));
+        assertNull(AppRun.result(addresses.addressAdd("Li Lei", "13800000001", "Jalan Raya 1")));   // its getResult gives null
+        assertNull(AppRun.result(addresses.addressList(1, 20)));
         int addressId = addressList().getJSONObject(0).getIntValue("address_id");
-        result(addresses.addressEdit(addressId, "韩梅梅", "13800000002", "Jalan Raya 2"));
+        AppRun.result(addresses.addressEdit(addressId, "韩梅梅", "13800000002", "Jalan Raya 2"));
         JSONObject address = addressList().getJSONObject(0);
         assertEquals(Arrays.asList("韩梅梅", "13800000002", "Jalan Raya 2"), Arrays.asList(address.getString("contact_person"),
                 address.getString("mobile"), address.getString("detail_address")));
-        result(addresses.addressDel(addressId));
+        AppRun.result(addresses.addressDel(addressId));
         assertTrue(addressList().isEmpty());
 
         RxIUserService users = new RxIUserService();
-        String goodsId = result(new RxIGoodsService().goodsList(1, 1, 20)).bizObj.get(0).getGoods_id();
-        result(users.addCollection(2, goodsId));
-        assertEquals(goodsId, result(users.getGoodsCollection(1, 20)).bizObj.get(0).getGoods_id());
-        result(users.delCollection(2, goodsId));
-        assertTrue(result(users.getGoodsCollection(1, 20)).bizObj.isEmpty());
+        String goodsId = AppRun.result(new RxIGoodsService().goodsList(1, 1, 20)).bizObj.get(0).getGoods_id();
+        AppRun.result(users.addCollection(2, goodsId));
+        assertEquals(goodsId, AppRun.result(users.getGoodsCollection(1, 20)).bizObj.get(0).getGoods_id());
+        AppRun.result(users.delCollection(2, goodsId));
+        assertTrue(AppRun.result(users.getGoodsCollection(1, 20)).bizObj.isEmpty());
 
-        result(users.editNickName("海岱 旅人"));
-        result(users.editAvatar(server.baseUrl() + "img/me.png"));
-        UserEntity me = result(users.getUser());
+        AppRun.result(users.editNickName("海岱 旅人"));
+        AppRun.result(users.editAvatar(server.baseUrl() + "img/me.png"));
+        UserEntity me = AppRun.result(users.getUser());
         assertEquals("海岱 旅人", me.getNickName());
         assertEquals(server.baseUrl() + "img/me.png", me.getAvatar());
 
-        result(users.updatePwd("secret1", "secret2", "secret2"));
-        assertNotNull(result(users.login(mobile, "secret2")).getSessionKey());
+        AppRun.result(users.updatePwd("secret1", "secret2", "secret2"));
+        assertNotNull(AppRun.result(users.login(mobile, "secret2")).getSessionKey());
     }
 
     @Test
@@ -312,7 +288,7 @@ public class NoScreenTest {
     @Test
     public void job26_httpCallStack() {
         login();
-        result(new RxIUserService().getUser());   // an RpcCall stores the session cookie that RequestParams hands to HttpCall
+        AppRun.result(new RxIUserService().getUser());   // an RpcCall stores the session cookie that RequestParams hands to HttpCall
         JSONObject me = JSON.parseObject(httpCall(new RequestParams(), "user/get", Method.GET));
         assertEquals(0, me.getJSONObject("status").getIntValue("code"));
         assertEquals(mobile, me.getJSONObject("bizobj").getString("mobile"));
@@ -449,7 +425,6 @@ public class NoScreenTest {
         header.onRefreshEnd();
         assertEquals("first", shown(first, second, third));
         assertFalse(((AnimationDrawable) third.getBackground()).isRunning());
-        AppRun.screenshot(host, "i10-hdrefresh");
 
         ValueAnimator.clearAllAnimations();   // Robolectric empties the looper between tests, not nineoldandroids' running list
         ProgressDialogPro dialog = new ProgressDialogPro(host, R.style.Theme_AlertDialogPro_Material_Light_Transparent);
@@ -460,32 +435,6 @@ public class NoScreenTest {
         float rotation = indicator.getRotation();
         AppRun.run(150);
         assertNotEquals(rotation, indicator.getRotation(), 0.01f);
-    }
-
-    /** The device's media store as the picker reads it: three pictures, and a scan of a new camera file. */
-    public static class DeviceMedia extends ContentProvider {
-        static final String[] PATHS = {"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg", "/sdcard/DCIM/c.jpg"};
-
-        public boolean onCreate() { return true; }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < PATHS.length; i++) {
-                cursor.addRow(new Object[]{PATHS[i]});
-            }
-            return cursor;
-        }
-
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/99"));
-            return out;
-        }
-
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static void tap(PhotoPickerActivity picker, int... cells) {
@@ -502,7 +451,7 @@ public class NoScreenTest {
 
     @Test
     public void job26_photoPickerEvents() {
-        Robolectric.buildContentProvider(DeviceMedia.class).create(MediaStore.AUTHORITY);
+        AppRun.DeviceMedia.install("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg", "/sdcard/DCIM/c.jpg");
         PhotoPickerIntent intent = new PhotoPickerIntent(RuntimeEnvironment.getApplication());
         intent.setPhotoCount(1);   // as the profile screen asks
         intent.setShowCamera(true);

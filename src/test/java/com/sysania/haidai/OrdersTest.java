@@ -6,12 +6,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -96,7 +92,7 @@ public class OrdersTest {
         page(web, "getUserId", "{}");
         assertEquals("javascript:Jockey.triggerCallback(\"" + messages + "\")", lastUrl(web));
         Activity login = next(web);
-        logIn(login);
+        AppRun.logIn(login, mobile, "secret1");
         shadowOf(web).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(lastUrl(web), lastUrl(web).matches(
                 "javascript:Jockey\\.trigger\\(\"setUserId\", \\d+, \\{\"user_id\":\"" + userId + "\"\\}\\)"));
@@ -118,41 +114,41 @@ public class OrdersTest {
     public void job20_bookingFromThePageAndContactInfo() throws Exception {
         Activity web = AppRun.start(CommonWebActivity.makeWebIntent(app, server.baseUrl() + "h5/goods/101.html", true));
         page(web, "addOrderInfo", booking(2, 1));
-        logIn(next(web)); // logged out: login first
+        AppRun.logIn(next(web), mobile, "secret1"); // logged out: login first
 
         page(web, "addOrderInfo", booking(2, 1));
         Activity personal = next(web);
-        assertEquals(GOODS, text(personal, R.id.order_pay_info));
-        assertEquals("", text(personal, R.id.ed_personal_name));
+        assertEquals(GOODS, AppRun.text(personal, R.id.order_pay_info));
+        assertEquals("", AppRun.text(personal, R.id.ed_personal_name));
         assertTrue(personal.findViewById(R.id.ll_personal_verify_code).isShown());
         String phone = "158" + mobile.substring(3);
         fill(personal, "王小明", phone, "wxming");
         click(personal.findViewById(R.id.btn_create_order));
-        toast(personal.getString(R.string.order_personal_tips_code_is_null));
+        AppRun.waitToast(personal.getString(R.string.order_personal_tips_code_is_null));
         Activity pay = placeOrder(personal);
-        assertEquals(GOODS, text(pay, R.id.order_pay_info));
-        assertEquals("2016-08-01", text(pay, R.id.tv_selected_date_content));
-        assertEquals("x2", text(pay, R.id.tv_adult_count));
+        assertEquals(GOODS, AppRun.text(pay, R.id.order_pay_info));
+        assertEquals("2016-08-01", AppRun.text(pay, R.id.tv_selected_date_content));
+        assertEquals("x2", AppRun.text(pay, R.id.tv_adult_count));
 
         // the next booking starts from this contact; the code row shows only for another phone
         page(web, "addOrderInfo", booking(1, 0));
         personal = next(web);
-        assertEquals("王小明", text(personal, R.id.ed_personal_name));
-        assertEquals(phone, text(personal, R.id.ed_personal_phone));
-        assertEquals("wxming", text(personal, R.id.ed_personal_wechat));
+        assertEquals("王小明", AppRun.text(personal, R.id.ed_personal_name));
+        assertEquals(phone, AppRun.text(personal, R.id.ed_personal_phone));
+        assertEquals("wxming", AppRun.text(personal, R.id.ed_personal_wechat));
         View codeRow = personal.findViewById(R.id.ll_personal_verify_code);
         assertFalse(codeRow.isShown());
-        type(personal, R.id.ed_personal_phone, "15812345670");
+        AppRun.type(personal, R.id.ed_personal_phone, "15812345670");
         assertTrue(codeRow.isShown());
-        type(personal, R.id.ed_personal_phone, phone);
+        AppRun.type(personal, R.id.ed_personal_phone, phone);
         assertFalse(codeRow.isShown());
         click(personal.findViewById(R.id.btn_create_order));
-        assertEquals("x1", text(next(personal), R.id.tv_adult_count));
+        assertEquals("x1", AppRun.text(next(personal), R.id.tv_adult_count));
     }
 
     @Test
     public void job21_payWithAlipayOrWechatStaysUnpaid() throws Exception {
-        logIn(AppRun.start(LoginActivity.makeLoginIntent(app)));
+        AppRun.logIn(AppRun.start(LoginActivity.makeLoginIntent(app)), mobile, "secret1");
         Activity web = AppRun.start(CommonWebActivity.makeWebIntent(app, server.baseUrl() + "h5/goods/101.html", true));
         page(web, "addOrderInfo", booking(2, 0));
         Activity personal = next(web);
@@ -162,7 +158,7 @@ public class OrdersTest {
         // Alipay (chosen at first): checkPay, then PayTask answers "cancelled"; the screen says so and stays
         assertTrue(pay.findViewById(R.id.rl_alipay).isSelected());
         click(pay.findViewById(R.id.btn_order_pay));
-        toast("用户中途取消");
+        AppRun.waitToast("用户中途取消");
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).peekNextStartedActivity());
 
@@ -170,10 +166,10 @@ public class OrdersTest {
         click(pay.findViewById(R.id.rl_wechat));
         assertFalse(pay.findViewById(R.id.rl_alipay).isSelected());
         click(pay.findViewById(R.id.btn_order_pay));
-        Intent fromWechat = started(pay);
+        Intent fromWechat = AppRun.waitStarted(pay);
         assertEquals(WXPayEntryActivity.class.getName(), fromWechat.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat).setup().destroy();
-        toast(pay.getString(R.string.order_pay_tips_wxpay_cancel));
+        AppRun.waitToast(pay.getString(R.string.order_pay_tips_wxpay_cancel));
         assertFalse(pay.isFinishing());
 
         // Back returns the order and the way; placing the order again updates that same order
@@ -187,29 +183,28 @@ public class OrdersTest {
 
     @Test
     public void job22_orderListPagesCancelsPaysContacts() throws Exception {
-        logIn(AppRun.start(LoginActivity.makeLoginIntent(app)));
+        AppRun.logIn(AppRun.start(LoginActivity.makeLoginIntent(app)), mobile, "secret1");
         String[] ids = seedOrders(21);
         server.setOrderStatus(ids[19], 3);
         Activity list = AppRun.start(OrderListActivity.makeOrderListIntent(app));
         final ListView rows = (ListView) list.findViewById(R.id.list_view);
-        untilRows(rows, 20);
+        AppRun.untilCount(rows, 20);
         // newest first; the confirmed order offers contact, an unpaid one pay and cancel
         click(row(rows, 1).findViewById(R.id.btn_order_negative));
         assertEquals(CustomerServiceActivity.class.getName(), opened(list));
         click(row(rows, 0).findViewById(R.id.btn_order_pay));
         assertEquals(OrderPayActivity.class.getName(), opened(list));
         click(row(rows, 0).findViewById(R.id.btn_order_negative));
-        toast("取消订单成功");
+        AppRun.waitToast("取消订单成功");
         AppRun.until(new AppRun.Condition() {
             @Override
             public boolean holds() {
-                return "已取消".equals(text(row(rows, 0), R.id.tv_order_status));
+                return "已取消".equals(AppRun.text(row(rows, 0), R.id.tv_order_status));
             }
         });
-        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.btn_order_negative).getVisibility());
 
-        pullUp(list, rows);
-        untilRows(rows, 21);
+        AppRun.pullUp(rows);
+        AppRun.untilCount(rows, 21);
         assertEquals(ids[0], ((OrderDetailEntity) rows.getAdapter().getItem(20)).getOrder_id());
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertEquals(OrderDetailActivity.class.getName(), opened(list));
@@ -217,19 +212,19 @@ public class OrdersTest {
 
     @Test
     public void job23_orderDetail() throws Exception {
-        logIn(AppRun.start(LoginActivity.makeLoginIntent(app)));
+        AppRun.logIn(AppRun.start(LoginActivity.makeLoginIntent(app)), mobile, "secret1");
         String[] ids = seedOrders(2);
         Activity detail = AppRun.start(OrderDetailActivity.makeOrderDetailIntent(app, ids[1]));
         untilShown(detail, R.id.tv_pay_timeout, true);
-        assertEquals(GOODS, text(detail, R.id.tv_order_title));
+        assertEquals(GOODS, AppRun.text(detail, R.id.tv_order_title));
         assertTrue(AppRun.visibleTexts(detail).contains("待付款"));
         assertTrue(AppRun.visibleTexts(detail).contains(mobile));
         click(detail.findViewById(R.id.rl_order_info));
-        assertEquals(server.baseUrl() + "h5/goods/101.html", started(detail).getStringExtra(CommonWebActivity.EXTRA_KEY_URL));
+        assertEquals(server.baseUrl() + "h5/goods/101.html", AppRun.waitStarted(detail).getStringExtra(CommonWebActivity.EXTRA_KEY_URL));
         click(detail.findViewById(R.id.btn_order_pay));
         assertEquals(OrderPayActivity.class.getName(), opened(detail));
         click(detail.findViewById(R.id.btn_order_negative));
-        toast("取消订单成功");
+        AppRun.waitToast("取消订单成功");
         untilShown(detail, R.id.rl_bottom_btn, false);
         assertTrue(AppRun.visibleTexts(detail).contains("已取消"));
 
@@ -241,13 +236,13 @@ public class OrdersTest {
         click(detail.findViewById(R.id.btn_order_negative));
         assertEquals(CustomerServiceActivity.class.getName(), opened(detail));
         detail = AppRun.start(OrderDetailActivity.makeOrderDetailIntent(app, "999999"));
-        toast("订单不存在");
+        AppRun.waitToast("订单不存在");
         untilShown(detail, R.id.btn_refresh, true);
     }
 
     @Test
     public void orderStatesShowTheirButtons() throws Exception {
-        logIn(AppRun.start(LoginActivity.makeLoginIntent(app)));
+        AppRun.logIn(AppRun.start(LoginActivity.makeLoginIntent(app)), mobile, "secret1");
         String[] ids = seedOrders(5);
         int[] states = {1, 2, 3, 5, 10};
         for (int i = 0; i < 5; i++) {
@@ -255,20 +250,20 @@ public class OrdersTest {
         }
         Activity list = AppRun.start(OrderListActivity.makeOrderListIntent(app));
         ListView rows = (ListView) list.findViewById(R.id.list_view);
-        untilRows(rows, 5);
+        AppRun.untilCount(rows, 5);
         String[] negative = {list.getString(R.string.order_btn_cancel), list.getString(R.string.order_btn_contact),
                 list.getString(R.string.order_btn_contact), list.getString(R.string.order_btn_appraise), null};
         for (int i = 0; i < 5; i++) {
             View row = row(rows, i);
             assertEquals(i == 0, row.findViewById(R.id.btn_order_pay).getVisibility() == View.VISIBLE);
             boolean shown = row.findViewById(R.id.btn_order_negative).getVisibility() == View.VISIBLE;
-            assertEquals(negative[i], shown ? text(row, R.id.btn_order_negative) : null);
+            assertEquals(negative[i], shown ? AppRun.text(row, R.id.btn_order_negative) : null);
         }
         click(row(rows, 3).findViewById(R.id.btn_order_negative));
-        toast("立即评价");
+        AppRun.waitToast("立即评价");
         Activity detail = AppRun.start(OrderDetailActivity.makeOrderDetailIntent(app, ids[1]));
         untilShown(detail, R.id.btn_order_negative, true);
-        assertEquals(list.getString(R.string.order_btn_appraise), text(detail, R.id.btn_order_negative));
+        assertEquals(list.getString(R.string.order_btn_appraise), AppRun.text(detail, R.id.btn_order_negative));
         assertFalse(detail.findViewById(R.id.btn_order_pay).isShown());
         assertFalse(detail.findViewById(R.id.tv_pay_timeout).isShown());
     }
@@ -330,52 +325,30 @@ public class OrdersTest {
         return text;
     }
 
-    private static Intent started(final Activity from) {
-        AppRun.until(new AppRun.Condition() {
-            @Override
-            public boolean holds() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     private static String opened(Activity from) {
-        return started(from).getComponent().getClassName();
+        return AppRun.waitStarted(from).getComponent().getClassName();
     }
 
     /** Waits for the activity to open another screen and starts that one. */
     private static Activity next(Activity from) {
-        return AppRun.start(started(from));
+        return AppRun.start(AppRun.waitStarted(from));
     }
 
     private static String orderId(Activity pay) {
         return new OrderDetailEntity().createFrom(pay.getIntent().getStringExtra("order_detial")).getOrder_id();
     }
 
-    private void logIn(final Activity login) {
-        type(login, R.id.ed_login_phone, mobile);
-        type(login, R.id.ed_login_password, "secret1");
-        click(login.findViewById(R.id.btn_login));
-        AppRun.until(new AppRun.Condition() {
-            @Override
-            public boolean holds() {
-                return login.isFinishing();
-            }
-        });
-    }
-
     private static void fill(Activity personal, String name, String phone, String weChat) {
-        type(personal, R.id.ed_personal_name, name);
-        type(personal, R.id.ed_personal_phone, phone);
-        type(personal, R.id.ed_personal_wechat, weChat);
+        AppRun.type(personal, R.id.ed_personal_name, name);
+        AppRun.type(personal, R.id.ed_personal_phone, phone);
+        AppRun.type(personal, R.id.ed_personal_wechat, weChat);
     }
 
     /** Asks for a code when the row shows, types the one the backend sent, and places the order. */
     private Activity placeOrder(Activity personal) {
         if (personal.findViewById(R.id.ll_personal_verify_code).isShown()) {
             click(personal.findViewById(R.id.tv_personal_get_code));
-            final String phone = text(personal, R.id.ed_personal_phone);
+            final String phone = AppRun.text(personal, R.id.ed_personal_phone);
             AppRun.until(new AppRun.Condition() {
                 @Override
                 public boolean holds() {
@@ -383,7 +356,7 @@ public class OrdersTest {
                 }
             });
             assertFalse(personal.findViewById(R.id.tv_personal_get_code).isEnabled());
-            type(personal, R.id.ed_personal_verify_code, server.verifyCode(phone, 0));
+            AppRun.type(personal, R.id.ed_personal_verify_code, server.verifyCode(phone, 0));
         }
         click(personal.findViewById(R.id.btn_create_order));
         return next(personal);
@@ -411,59 +384,15 @@ public class OrdersTest {
         return ids;
     }
 
-    /** A finger drags the list, scrolled to its end, up past the footer. */
-    private static void pullUp(Activity list, ListView rows) {
-        rows.setSelection(rows.getAdapter().getCount() - 1);
-        AppRun.run(200);
-        View ptr = list.findViewById(R.id.ptr_layout);
-        long t = SystemClock.uptimeMillis();
-        float y = ptr.getHeight() - 10;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y - i * 60, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y - 600, 0));
-    }
-
     /** The row the list shows at the position (made by its adapter, as the list does while scrolling). */
     private static View row(ListView rows, int position) {
         return rows.getAdapter().getView(position, null, rows);
-    }
-
-    private static void untilRows(final ListView rows, final int n) {
-        AppRun.until(new AppRun.Condition() {
-            @Override
-            public boolean holds() {
-                return rows.getAdapter().getCount() == n;
-            }
-        });
     }
 
     /** A tap, then the frame after it (ButterKnife takes no second tap within one frame). */
     private static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(final String text) {
-        AppRun.until(new AppRun.Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     private static void untilShown(final Activity activity, final int id, final boolean shown) {

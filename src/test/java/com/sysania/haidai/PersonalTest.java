@@ -4,30 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -57,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,38 +75,7 @@ public class PersonalTest {
     private Application app;
     private String mobile;
     private int userId;
-
-    /** The device's media store as far as the picker reads it: the pictures, newest first. */
-    private final List<String> pictures = new ArrayList<String>();
-    private final ContentProvider media = new ContentProvider() {
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < pictures.size(); i++) {
-                cursor.addRow(new Object[]{pictures.get(i)});
-            }
-            return cursor;
-        }
-
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            throw new UnsupportedOperationException();
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            throw new UnsupportedOperationException();
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            throw new UnsupportedOperationException();
-        }
-    };
+    private AppRun.DeviceMedia media;
 
     @Before
     public void setUp() {
@@ -124,7 +83,7 @@ public class PersonalTest {
         app = RuntimeEnvironment.getApplication();
         mobile = "13" + (100000000 + new Random().nextInt(900000000));
         userId = server.addUser(mobile, MD5.getMD5(PWD));
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        media = AppRun.DeviceMedia.install();
     }
 
     /**
@@ -142,7 +101,7 @@ public class PersonalTest {
         ((FragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("personal");
         AppRun.run(300);
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        Activity login = login(AppRun.<Activity>start(asked.intent));
+        Activity login = AppRun.logIn(AppRun.<Activity>start(asked.intent), mobile, PWD);
         shadowOf(main).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         AppRun.run(300);
         TextView nickname = (TextView) main.findViewById(R.id.tv_nickname);
@@ -163,24 +122,24 @@ public class PersonalTest {
 
     @Test
     public void job16_editProfile() throws Exception {
-        login(AppRun.<Activity>start(LoginActivity.makeLoginIntent(app)));
+        AppRun.logIn(AppRun.<Activity>start(LoginActivity.makeLoginIntent(app)), mobile, PWD);
         putPicture("IMG_1.png", 120, 80);
         PersonalInfoActivity info = AppRun.start(PersonalInfoActivity.makePersonalInfoIntent(app));
-        assertEquals(mobile, text(info, R.id.ed_phone));
+        assertEquals(mobile, AppRun.text(info, R.id.ed_phone));
         // an empty nickname is refused before anything is sent
-        ((EditText) info.findViewById(R.id.ed_nickname)).setText("");
+        AppRun.type(info, R.id.ed_nickname, "");
         info.findViewById(R.id.itb_right_title).performClick();
         assertEquals(info.getString(R.string.personal_info_nick_name_null), ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
 
-        ((EditText) info.findViewById(R.id.ed_nickname)).setText("Alice");
+        AppRun.type(info, R.id.ed_nickname, "Alice");
         info.findViewById(R.id.rb_female).performClick();
         info.findViewById(R.id.rl_birthday).performClick();
         AppRun.run(200);
         DialogFragment picker = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("date_picker");
         picker.getDialog().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
         AppRun.run(200);
-        String birthday = text(info, R.id.tv_birthday_date);
+        String birthday = AppRun.text(info, R.id.tv_birthday_date);
         assertTrue(birthday, birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
 
         // avatar: pick the picture, crop it square, upload it
@@ -201,7 +160,7 @@ public class PersonalTest {
             }
         });
         info.findViewById(R.id.itb_right_title).performClick();
-        untilFinishing(info);
+        AppRun.waitFinished(info);
         JSONObject user = server.user(userId);
         assertEquals("Alice", user.getString("nick_name"));
         assertEquals("0", user.getString("sex"));
@@ -215,7 +174,7 @@ public class PersonalTest {
         assertEquals(80, avatar.getHeight());
         // the stored user is the reply: the screen opened again shows it
         PersonalInfoActivity again = AppRun.start(PersonalInfoActivity.makePersonalInfoIntent(app));
-        assertEquals("Alice", text(again, R.id.ed_nickname));
+        assertEquals("Alice", AppRun.text(again, R.id.ed_nickname));
         assertTrue(((RadioButton) again.findViewById(R.id.rb_female)).isChecked());
     }
 
@@ -248,7 +207,7 @@ public class PersonalTest {
         }
         server.addFavourite(userId, 1, "2");
         server.addFavourite(userId, 1, "5");
-        login(AppRun.<Activity>start(LoginActivity.makeLoginIntent(app)));
+        AppRun.logIn(AppRun.<Activity>start(LoginActivity.makeLoginIntent(app)), mobile, PWD);
         FavouriteActivity favourites = AppRun.start(FavouriteActivity.makeFavouriteIntent(app));
         final ListView articles = favouriteList(favourites, 1);
         final ListView goods = favouriteList(favourites, 2);
@@ -262,19 +221,11 @@ public class PersonalTest {
 
         ((TabLayout) favourites.findViewById(R.id.tl_favourite_tab_control)).getTabAt(1).select();
         AppRun.run(300);
-        pullUp(goods);
-        AppRun.until(new AppRun.Condition() {
-            public boolean holds() {
-                return goods.getAdapter().getCount() == 25;
-            }
-        });
+        AppRun.pullUp(goods);
+        AppRun.untilCount(goods, 25);
         AppRun.run(1500); // the footer closes a second after a page
-        pullUp(goods);
-        AppRun.until(new AppRun.Condition() {
-            public boolean holds() {
-                return "no more date".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        AppRun.pullUp(goods);
+        AppRun.waitToast("no more date");
         assertEquals(25, goods.getAdapter().getCount());
 
         goods.performItemClick(goods.getChildAt(0), 0, 0);
@@ -285,7 +236,7 @@ public class PersonalTest {
 
     @Test
     public void favouritesEmptyShowEachTabsOwnText() {
-        login(AppRun.<Activity>start(LoginActivity.makeLoginIntent(app)));
+        AppRun.logIn(AppRun.<Activity>start(LoginActivity.makeLoginIntent(app)), mobile, PWD);
         FavouriteActivity favourites = AppRun.start(FavouriteActivity.makeFavouriteIntent(app));
         AppRun.run(1500);
         List<String> texts = AppRun.visibleTexts(favourites);
@@ -300,10 +251,10 @@ public class PersonalTest {
         final CustomerServiceActivity service = AppRun.start(CustomerServiceActivity.makeCustomerServiceIntent(app));
         AppRun.until(new AppRun.Condition() {
             public boolean holds() {
-                return text(service, R.id.tv_customer_email).equals("service@haidai.example");
+                return AppRun.text(service, R.id.tv_customer_email).equals("service@haidai.example");
             }
         });
-        assertEquals("微信", text(service, R.id.tv_customer_wx_label));
+        assertEquals("微信", AppRun.text(service, R.id.tv_customer_wx_label));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         // cancelling copies nothing
         service.findViewById(R.id.rl_customer_wx).performClick();
@@ -326,17 +277,17 @@ public class PersonalTest {
         SettingActivity settings = AppRun.start(SettingActivity.makeSettingIntent(app));
         settings.findViewById(R.id.tv_about).performClick();
         Activity about = AppRun.follow(settings);
-        assertEquals("v1.0.0", text(about, R.id.tv_version_name));
+        assertEquals("v1.0.0", AppRun.text(about, R.id.tv_version_name));
 
         settings.findViewById(R.id.tv_feedback).performClick();
         final Activity feedback = AppRun.follow(settings);
         String content = "Please add Lombok trips " + mobile;
-        ((EditText) feedback.findViewById(R.id.ed_feedback_content)).setText(content);
+        AppRun.type(feedback, R.id.ed_feedback_content, content);
         feedback.findViewById(R.id.itb_right_title).performClick();
         assertEquals("请输入您的联系方式！", ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.ed_feedback_phone)).setText(mobile);
+        AppRun.type(feedback, R.id.ed_feedback_phone, mobile);
         feedback.findViewById(R.id.itb_right_title).performClick();
-        untilFinishing(feedback);
+        AppRun.waitFinished(feedback);
         JSONObject sent = server.feedbacks().get(server.feedbacks().size() - 1);
         assertEquals(content, sent.getString("content"));
         assertEquals(mobile, sent.getString("mobile"));
@@ -352,19 +303,6 @@ public class PersonalTest {
         assertNull(pool.get(16, 16, Bitmap.Config.ARGB_8888));
     }
 
-    /** Fills the login screen with this test's user and logs in; returns the finished screen. */
-    private Activity login(final Activity login) {
-        ((EditText) login.findViewById(R.id.ed_login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.ed_login_password)).setText(PWD);
-        AppRun.run(100);
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
-            AppRun.run(50);
-        }
-        assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing());
-        return login;
-    }
-
     /** A picture on the device: a file under Pictures that the media store lists. */
     private File putPicture(String name, int width, int height) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -375,16 +313,8 @@ public class PersonalTest {
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        pictures.add(0, file.getAbsolutePath());
+        media.pictures.add(0, file.getAbsolutePath());
         return file;
-    }
-
-    private static void untilFinishing(final Activity activity) {
-        AppRun.until(new AppRun.Condition() {
-            public boolean holds() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     /** The first shown view of the class (with the text, when given) on the activity's screen. */
@@ -425,23 +355,5 @@ public class PersonalTest {
             }
         }
         throw new AssertionError("no page " + type);
-    }
-
-    /** A finger drags the list up from its bottom, past the footer. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        AppRun.run(200);
-        View ptr = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = ptr.getHeight() - 10;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y - i * 60, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y - 600, 0));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

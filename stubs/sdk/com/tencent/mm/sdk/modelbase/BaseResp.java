@@ -9,23 +9,20 @@ import android.os.Bundle;
 
 public abstract class BaseResp {
 
-    public static final String KEY_TYPE = "_wxapi_command_type";
+    public static final String KEY_TYPE = "type";
 
     /** 0 success, -1 error, -2 cancelled by the user. */
     public int errCode;
-    public String errStr;
 
     /** The command type, e.g. 5 for a payment. */
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
         bundle.putInt(KEY_TYPE, getType());
-        bundle.putInt("_wxapi_baseresp_errcode", errCode);
-        bundle.putString("_wxapi_baseresp_errstr", errStr);
+        bundle.putInt("errCode", errCode);
     }
 
     public void fromBundle(Bundle bundle) {
-        errCode = bundle.getInt("_wxapi_baseresp_errcode");
-        errStr = bundle.getString("_wxapi_baseresp_errstr");
+        errCode = bundle.getInt("errCode");
     }
 }

@@ -22,21 +22,18 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInWXAPI(context, appId);
+        return new StandInWXAPI(context);
     }
 
     private static class StandInWXAPI implements IWXAPI {
         private final Context context;
-        private String appId;
 
-        StandInWXAPI(Context context, String appId) {
+        StandInWXAPI(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
@@ -50,14 +47,10 @@ public class WXAPIFactory {
             if (req.getType() != PayReq.TYPE) {
                 return false;
             }
-            PayReq payReq = (PayReq) req;
             PayResp resp = new PayResp();
             resp.errCode = -2;
-            resp.prepayId = payReq.prepayId;
-            resp.extData = payReq.extData;
             Bundle extras = new Bundle();
             resp.toBundle(extras);
-            extras.putString("_wxapi_appid", appId);
             Intent intent = new Intent().setComponent(new ComponentName(context.getPackageName(),
                     context.getPackageName() + ".wxapi.WXPayEntryActivity"));
             intent.putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

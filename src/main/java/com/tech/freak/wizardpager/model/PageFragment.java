@@ -27,7 +27,7 @@ public class PageFragment extends Fragment {
     private static final String ARG_KEY = "key";
 
     /**
-     * Implemented by the activity (or parent fragment) showing the wizard: gives the page of a key.
+     * Implemented by the activity showing the wizard: gives the page of a key.
      */
     public interface Callbacks {
         Page onGetPage(String key);
@@ -41,10 +41,9 @@ public class PageFragment extends Fragment {
         return fragment;
     }
 
-    /** The page of the given key, asked from the parent fragment if it is the host, else the activity. */
+    /** The page of the given key, asked from the activity. */
     public static Page findPage(Fragment fragment, String key) {
-        Object host = fragment.getParentFragment() instanceof Callbacks ? fragment.getParentFragment() : fragment.getActivity();
-        return ((Callbacks) host).onGetPage(key);
+        return ((Callbacks) fragment.getActivity()).onGetPage(key);
     }
 
     /** A vertical layout starting with the page's title. */

@@ -1,8 +1,5 @@
 package com.sysania.haidai.sample.data.net;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-
 import com.sysania.haidai.sample.data.core.ServerConfig;
 import com.sysania.haidai.sample.data.entity.UserEntity;
 import com.sysania.haidai.sample.data.entity.mapper.EntityJsonMapper;
@@ -24,11 +21,9 @@ public class RestApiImpl implements RestApi {
 
     private static final OkHttpClient gHttpClient = new OkHttpClient();
 
-    private final Context context;
     private final EntityJsonMapper entityJsonMapper;
 
-    public RestApiImpl(Context context, EntityJsonMapper entityJsonMapper) {
-        this.context = context.getApplicationContext();
+    public RestApiImpl(EntityJsonMapper entityJsonMapper) {
         this.entityJsonMapper = entityJsonMapper;
     }
 
@@ -67,10 +62,6 @@ public class RestApiImpl implements RestApi {
      * "&lt;ServerConfig url&gt;users.json".
      */
     private String get(String apiUrl) throws IOException {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getActiveNetworkInfo() == null) {
-            throw new IOException("no network connection");
-        }
         String url = ServerConfig.getOneUrl(null) + apiUrl.substring(API_BASE_URL.length());
         Response response = gHttpClient.newCall(new Request.Builder().url(url).build()).execute();
         if (!response.isSuccessful()) {

@@ -1,7 +1,5 @@
 package com.sysania.haidai.sample.data.repository;
 
-import android.content.Context;
-
 import com.sysania.haidai.sample.data.entity.UserEntity;
 import com.sysania.haidai.sample.data.entity.mapper.EntityJsonMapper;
 import com.sysania.haidai.sample.data.net.RestApiImpl;
@@ -24,8 +22,8 @@ public class UserDataRepository implements UserRepository {
 
     private final UserDataStore userDataStore;
 
-    public UserDataRepository(Context context) {
-        this.userDataStore = new CloudUserDataStore(new RestApiImpl(context, new EntityJsonMapper()));
+    public UserDataRepository() {
+        this.userDataStore = new CloudUserDataStore(new RestApiImpl(new EntityJsonMapper()));
     }
 
     @Override

@@ -135,7 +135,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideApplicationContextProvider = ScopedProvider.create(ApplicationModule_ProvideApplicationContextFactory.create(builder.applicationModule));
     this.provideThreadExecutorProvider = ScopedProvider.create(ApplicationModule_ProvideThreadExecutorFactory.create(builder.applicationModule));
     this.providePostExecutionThreadProvider = ScopedProvider.create(ApplicationModule_ProvidePostExecutionThreadFactory.create(builder.applicationModule));
-    this.provideUserRepositoryProvider = ScopedProvider.create(ApplicationModule_ProvideUserRepositoryFactory.create(builder.applicationModule, provideApplicationContextProvider));
+    this.provideUserRepositoryProvider = ScopedProvider.create(ApplicationModule_ProvideUserRepositoryFactory.create(builder.applicationModule));
     this.provideOkHttpClientProvider = ScopedProvider.create(ApplicationModule_ProvideOkHttpClientFactory.create(builder.applicationModule));
     this.provideJsonConverterProvider = ScopedProvider.create(ApplicationModule_ProvideJsonConverterFactory.create(builder.applicationModule));
     this.provideDeviceIdProvider = ScopedProvider.create(ApplicationModule_ProvideDeviceIdFactory.create(builder.applicationModule, provideApplicationContextProvider));

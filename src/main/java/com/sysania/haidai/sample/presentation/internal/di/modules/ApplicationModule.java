@@ -55,8 +55,8 @@ public class ApplicationModule {
     }
 
     @Provides @Singleton
-    UserRepository provideUserRepository(Context context) {
-        return new UserDataRepository(context);
+    UserRepository provideUserRepository() {
+        return new UserDataRepository();
     }
 
     @Provides @Singleton
