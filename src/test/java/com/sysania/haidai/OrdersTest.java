@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ import com.sysania.haidai.sample.presentation.view.activity.order.OrderDetailAct
 import com.sysania.haidai.sample.presentation.view.activity.order.OrderListActivity;
 import com.sysania.haidai.sample.presentation.view.activity.order.OrderPayActivity;
 import com.sysania.haidai.sample.presentation.view.activity.personal.CustomerServiceActivity;
+import com.sysania.haidai.sample.presentation.view.cell.order.OrderInfoItemView;
 import com.sysania.haidai.stub.StubServer;
 import com.sysania.haidai.wxapi.WXPayEntryActivity;
 import com.sysania.utils.MD5;
@@ -227,6 +229,10 @@ public class OrdersTest {
         AppRun.waitToast("取消订单成功");
         untilShown(detail, R.id.rl_bottom_btn, false);
         assertTrue(AppRun.visibleTexts(detail).contains("已取消"));
+        // a row given an opaque colour shows its content in it
+        OrderInfoItemView row = (OrderInfoItemView) detail.findViewById(R.id.oi_order_status);
+        row.bindData("状态", "已取消", Color.RED);
+        assertEquals(Color.RED, ((TextView) row.findViewById(R.id.tv_order_info_content)).getCurrentTextColor());
 
         // a confirmed order offers contact; an order that is not there shows the retry view
         server.setOrderStatus(ids[0], 3);

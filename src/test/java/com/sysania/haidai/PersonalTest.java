@@ -36,6 +36,7 @@ import com.sysania.haidai.sample.presentation.view.activity.personal.CustomerSer
 import com.sysania.haidai.sample.presentation.view.activity.personal.FavouriteActivity;
 import com.sysania.haidai.sample.presentation.view.activity.personal.PersonalInfoActivity;
 import com.sysania.haidai.sample.presentation.view.activity.setting.SettingActivity;
+import com.sysania.haidai.sample.presentation.view.component.emptyview.EmptyView;
 import com.sysania.haidai.sample.presentation.view.fragment.personal.BaseFavouriteContentFragment;
 import com.sysania.haidai.stub.StubServer;
 import com.sysania.utils.MD5;
@@ -244,6 +245,10 @@ public class PersonalTest {
         ((TabLayout) favourites.findViewById(R.id.tl_favourite_tab_control)).getTabAt(1).select();
         AppRun.run(500);
         assertTrue(AppRun.visibleTexts(favourites).contains(favourites.getString(R.string.empty_text_collection_goods)));
+        // the retry state that follows has its own label on the button
+        EmptyView empty = favouritePage(favourites, 2).getEmptyView();
+        empty.setStatus(EmptyView.STATUS_SHOW_RETRY);
+        assertEquals(favourites.getString(R.string.empty_btn_refresh), ((TextView) empty.findViewById(R.id.btn_refresh)).getText().toString());
     }
 
     @Test
@@ -348,10 +353,14 @@ public class PersonalTest {
 
     /** The list of the favourites page showing the given type (1 articles, 2 goods). */
     private static ListView favouriteList(FragmentActivity activity, int type) {
+        return (ListView) favouritePage(activity, type).getView().findViewById(R.id.list_view);
+    }
+
+    private static BaseFavouriteContentFragment favouritePage(FragmentActivity activity, int type) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         for (Fragment page : host.getChildFragmentManager().getFragments()) {
             if (((BaseFavouriteContentFragment) page).getCurrentType() == type) {
-                return (ListView) page.getView().findViewById(R.id.list_view);
+                return (BaseFavouriteContentFragment) page;
             }
         }
         throw new AssertionError("no page " + type);

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
@@ -24,6 +25,8 @@ import com.sysania.haidai.sample.presentation.view.activity.destination.ChooseDe
 import com.sysania.haidai.sample.presentation.view.activity.intro.IntroPageActivity;
 import com.sysania.haidai.sample.presentation.view.activity.login.LoginActivity;
 import com.sysania.haidai.sample.presentation.view.activity.order.OrderListActivity;
+import com.sysania.haidai.sample.presentation.view.common.design.DesignListItem;
+import com.sysania.haidai.sample.presentation.view.common.design.DesignView;
 import com.sysania.haidai.sample.presentation.view.fragment.personal.PersonalFragment;
 import com.sysania.haidai.stub.StubServer;
 
@@ -44,6 +47,8 @@ import org.slf4j.LoggerFactory;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,6 +211,33 @@ public class StartAndTabsTest {
         assertEquals("haidai-1.1.0.apk", apk.getName());
         assertEquals("stand-in package download/haidai-1.1.0.apk",
                 new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+
+        // The package is in the app's private cache, written owner-only as on a device: the
+        // installer, another app, must still be able to read it.
+        Files.setPosixFilePermissions(apk.toPath(), PosixFilePermissions.fromString("rw-------"));
+        openTabsAndAwaitCheck();
+        upgradeDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.run(100);
+        assertEquals(apk.getPath(), shadowOf(app).getNextStartedActivity().getData().getPath());
+        assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
+    }
+
+    @Test
+    public void designScalingKeepsMatchAndWrapSizes() {
+        // The chooser's cards scale pixel sizes from 720 pixels to this narrower screen; a child
+        // sized to its parent or its content keeps that size.
+        assertTrue(app.getResources().getDisplayMetrics().widthPixels < 720);
+        ViewGroup[] designs = {
+                new DesignListItem<Object>(app, null) {
+                    { addView(new View(app), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); onFinishInflate(); }
+                },
+                new DesignView(app, null) {
+                    { addView(new View(app), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); onFinishInflate(); }
+                }};
+        for (ViewGroup design : designs) {
+            assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, design.getChildAt(0).getLayoutParams().width);
+            assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, design.getChildAt(0).getLayoutParams().height);
+        }
     }
 
     @Test

@@ -56,10 +56,10 @@ public class ProductUtils {
     /**
      * Formats the price and shrinks its first character (the currency sign) to 2/3 of the text size.
      */
-    public static CharSequence stylePrice(Context context, int payCent, float textSizeInDP) {
+    public static CharSequence stylePrice(Context context, int payCent, float textSizeInPx) {
         String priceString = getFormattedPrice(context, payCent);
 
-        final int currencyTextSize = (int) (textSizeInDP / 3 * 2);
+        final int currencyTextSize = (int) (textSizeInPx / 3 * 2);
         SpannableStringBuilder ssb = new SpannableStringBuilder(priceString);
         ssb.setSpan(new AbsoluteSizeSpan(currencyTextSize), 0, 1, Spanned
                 .SPAN_EXCLUSIVE_INCLUSIVE);

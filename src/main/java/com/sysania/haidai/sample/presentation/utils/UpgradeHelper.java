@@ -149,6 +149,8 @@ public class UpgradeHelper {
     private void download_Base(final Context context, final String downloadUrl) {
         File fileSavePath = getSaveTarget(context, downloadUrl);
         if (fileSavePath.exists()) {
+            // In the private cache dir only others' read right lets the installer open the file.
+            fileSavePath.setReadable(true, false);
             installApk(context, Uri.fromFile(fileSavePath));
         } else {
             // 下载完成后，开始安装
@@ -157,6 +159,7 @@ public class UpgradeHelper {
                         @Override
                         public void onDownloadSucceed(File outFile) {
                             if (outFile.exists()) {
+                                outFile.setReadable(true, false);
                                 installApk(context, Uri.fromFile(outFile));
                             }
                         }

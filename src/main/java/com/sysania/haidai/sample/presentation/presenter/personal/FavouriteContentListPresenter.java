@@ -103,7 +103,7 @@ public class FavouriteContentListPresenter extends BasePresenter{
                     if(result != null){
                         showFavouriteListInView(result.bizObj, result.pageInfo);
                     } else {
-                        if(pageNum == 0){
+                        if(pageNum == 1){
                             showNoData();
                         } else {
                             showErrorMessage("no more date");

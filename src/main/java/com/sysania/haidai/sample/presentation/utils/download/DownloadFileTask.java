@@ -41,9 +41,10 @@ public class DownloadFileTask implements Runnable {
         Request request = new Request.Builder().url(downloadUrl).build();
         try {
             final Response response = okHttpClient.newCall(request).execute();
-            // For a non-2xx response, the response text is reported and the method returns before
-            // the file is opened.
+            // For a non-2xx response, the body is closed, the response text is reported and the
+            // method returns before the file is opened.
             if (!response.isSuccessful()) {
+                response.body().close();
                 if (onDownloadingListener != null){
                     handler.post(new Runnable() {
                         @Override
@@ -78,6 +79,8 @@ public class DownloadFileTask implements Runnable {
             }
         } catch (final IOException e) {
             e.printStackTrace();
+            // A partial file would pass for a finished download on the next upgrade.
+            savedFile.delete();
             if (onDownloadingListener != null){
                 handler.post(new Runnable() {
                     @Override

@@ -75,6 +75,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         // Asks the leak watcher to report if this fragment is still reachable after destruction.
         RefWatcher refWatcher = AndroidApplication.getRefWatcher(getActivity());
         if(refWatcher != null) {
@@ -122,8 +123,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showProgressDialog() {
-        // Each call builds a new dialog and replaces the stored reference; dismissProgressDialog
-        // only reaches the latest one.
+        // A dialog still showing is dismissed before the new one replaces the stored reference.
+        dismissProgressDialog();
         mProgressDialog = createProgressDialog();
         mProgressDialog.setProgressStyle(2);
         mProgressDialog.setCancelable(true);

@@ -9,13 +9,14 @@ public abstract class BasicRvListAdapter<D> extends RecyclerView.Adapter<RvViewH
     private final List<D> mList = new ArrayList<>();
 
     /**
-     * A null or empty list adds nothing and skips the change notification.
+     * A null or empty list adds nothing; the change is notified only if the list was cleared.
      */
     public void addAllAndNotifyChanged(List<? extends D> list, boolean isClear){
         if (isClear){
             mList.clear();
         }
         if (list == null || list.isEmpty()) {
+            if (isClear) notifyDataSetChanged();
             return;
         }
         else {

@@ -32,17 +32,17 @@ public class OrderInfoItemView extends RelativeLayout {
     public void bindData(String title, String content, int contentTextColor) {
         tvOrderInfoTitle.setText(title);
         tvOrderInfoContent.setText(content);
-        // Only a value above zero is applied; any other value leaves the content text with the
-        // color it already has.
-        if (contentTextColor> 0) {
+        // 0 (transparent) leaves the content text with the color it already has; any other color,
+        // opaque ones included, is applied.
+        if (contentTextColor != 0) {
             tvOrderInfoContent.setTextColor(contentTextColor);
         }
     }
 
     public void bindData(String title, String content) {
-        // -1 never passes the check in the three-argument form, so the content color stays
+        // 0 never passes the check in the three-argument form, so the content color stays
         // unchanged.
-        bindData(title, content, -1);
+        bindData(title, content, 0);
     }
 
 }

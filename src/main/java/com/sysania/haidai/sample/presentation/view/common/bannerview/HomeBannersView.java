@@ -126,6 +126,8 @@ public class HomeBannersView extends RelativeLayoutModuleView<HomePageModule> im
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            // A destroyed page's pending load must not count towards the new pages.
+            ((BannerItemView) object).setListener(null);
             container.removeView((View) object);
         }
 

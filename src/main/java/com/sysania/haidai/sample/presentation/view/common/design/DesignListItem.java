@@ -60,8 +60,8 @@ public class DesignListItem<D> extends ListItem<D> {
         // Each direct child must carry RelativeLayout.LayoutParams or this cast throws
         // ClassCastException. Grandchildren are not scaled.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        lp.height = (int) (lp.height * sScale);
-        lp.width = (int) (lp.width * sScale);
+        if (lp.height > 0) lp.height = (int) (lp.height * sScale);
+        if (lp.width > 0) lp.width = (int) (lp.width * sScale);
 
         lp.leftMargin = (int) (lp.leftMargin * sScale);
         lp.rightMargin = (int) (lp.rightMargin * sScale);

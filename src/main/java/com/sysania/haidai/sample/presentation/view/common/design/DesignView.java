@@ -52,8 +52,8 @@ public class DesignView extends RelativeLayout {
         // Direct children must have RelativeLayout.LayoutParams or the cast throws. Only one level
         // of children is scaled.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        lp.height = (int) (lp.height * sScale);
-        lp.width = (int) (lp.width * sScale);
+        if (lp.height > 0) lp.height = (int) (lp.height * sScale);
+        if (lp.width > 0) lp.width = (int) (lp.width * sScale);
 
         lp.leftMargin = (int) (lp.leftMargin * sScale);
         lp.rightMargin = (int) (lp.rightMargin * sScale);

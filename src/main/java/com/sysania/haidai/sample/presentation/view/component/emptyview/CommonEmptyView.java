@@ -95,8 +95,9 @@ public class CommonEmptyView extends EmptyView implements View.OnClickListener {
             tvSubject.setText(R.string.subject_net_error);
         }
         btnRefresh.setVisibility(View.VISIBLE);
-        // Colour and background are reapplied on every show because showNoDataView restyles the
-        // same button.
+        // Label, colour and background are reapplied on every show because showNoDataView
+        // restyles the same button.
+        btnRefresh.setText(R.string.empty_btn_refresh);
         btnRefresh.setTextColor(getResources().getColor(R.color.font_black));
         btnRefresh.setBackgroundResource(R.drawable.bg_common_btn_white_selector);
     }

@@ -97,7 +97,9 @@ public class BaseFavouriteContentFragment<T> extends BasicListFragment<T> implem
                 @Override
                 public void onRefresh() {
                     // The empty view's refresh rebuilds the presenter through initPresenter rather
-                    // than calling doRefresh.
+                    // than calling doRefresh; the old one is destroyed first.
+                    if (articlePresenter != null) articlePresenter.destroy();
+                    if (goodsPresenter != null) goodsPresenter.destroy();
                     initPresenter();
                 }
 
