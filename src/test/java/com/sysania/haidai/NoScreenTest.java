@@ -293,18 +293,42 @@ public class NoScreenTest {
         assertEquals(0, me.getJSONObject("status").getIntValue("code"));
         assertEquals(mobile, me.getJSONObject("bizobj").getString("mobile"));
 
+        RequestParams feedback = new RequestParams();
+        feedback.put("mobile", mobile);
+        feedback.put("content", "NoScreen 反馈 " + mobile);
         RequestParams params = new RequestParams();
         params.put("page", "2");
         params.put("pagesize", "5");
         params.put("cat_id", "1");
         assertEquals(2, JSON.parseObject(httpCall(params, "goods/list", Method.GET)).getJSONObject("page_info").getIntValue("cur_page"));
 
-        params = new RequestParams();
-        params.put("mobile", mobile);
-        params.put("content", "NoScreen 反馈 " + mobile);
-        httpCall(params, "feedback/add", Method.POST);
+        httpCall(feedback, "feedback/add", Method.POST);   // its own params, not those made after it
         assertEquals(userId, server.feedbacks().get(server.feedbacks().size() - 1).getIntValue("user_id"));
         assertEquals("NoScreen 反馈 " + mobile, server.feedbacks().get(server.feedbacks().size() - 1).getString("content"));
+
+        final List<String> ended = new ArrayList<String>();
+        RxSupport.createObservable(new RxSupport.HttpRequest<BodyCall>(new BodyCall()) {
+            @Override
+            protected void onCall(BodyCall call) {
+                throw new RuntimeException(new IOException("connection reset"));   // as httpCall's onCall passes one on
+            }
+        }).subscribe(new UiHttpSubscriber<String>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSucceed(String body) {
+            }
+
+            @Override
+            public void onEnd() {
+                ended.add("end");
+            }
+        });
+        AppRun.until(new AppRun.Condition() {
+            public boolean holds() {
+                return !ended.isEmpty();
+            }
+        });
+        assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
         assertEquals("http 404", httpCall(new RequestParams(), "files/none.png", Method.GET));
         assertEquals("Server Error", ShadowToast.getTextOfLatestToast());

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 public class RequestParams {
 
     /**
-     * The map of the most recently created params, which HttpCall posts as its form.
+     * The map of the most recently created params.
      */
     public static Map<String, String> requestParamsMap;
 
@@ -31,6 +31,13 @@ public class RequestParams {
         if (key != null && value != null) {
             params.put(key, value);
         }
+    }
+
+    /**
+     * This call's own pairs, which HttpCall posts as its form.
+     */
+    public Map<String, String> getParamsMap() {
+        return params;
     }
 
     /**

@@ -272,7 +272,7 @@ public class Entity implements BaseInterface, RpcConvertInterface {
         _setToCache(key, null);
 
         try {
-            mObj.put(key, ConvertUtils.objectToJSONObject(value, value.getClass(), false));
+            mObj.put(key, ConvertUtils.objectToJSONObject(value, value == null ? null : value.getClass(), false));
         } catch (JSONException e) {
             e.printStackTrace();
 

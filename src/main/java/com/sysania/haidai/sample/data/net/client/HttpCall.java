@@ -41,7 +41,7 @@ public class HttpCall {
         } else {
             FormEncodingBuilder form_params = new FormEncodingBuilder();//表单参数
             //构建参数表单数据
-            Map<String, String> treeMap = RequestParams.requestParamsMap;
+            Map<String, String> treeMap = params.getParamsMap();
             for (Map.Entry<String, String> entry : treeMap.entrySet()) {
                 String key = URLEncoder.encode(entry.getKey(), "UTF-8");
                 String value = URLEncoder.encode(entry.getValue(), "UTF-8");

@@ -30,9 +30,9 @@ public class RxSupport {
                     onApiError((ApiError) e);
                 }
             } else {
-                // Anything that is not an ApiError is cast to HttpError, so only these two types
-                // may reach here.
-                onHttpError((HttpError) e);
+                // Any other error, such as one thrown by the request, becomes an HttpError with
+                // 502, as HttpCall reports its own exceptions.
+                onHttpError(e instanceof HttpError ? (HttpError) e : new HttpError(502, e.toString()));
             }
 
             onEnd();

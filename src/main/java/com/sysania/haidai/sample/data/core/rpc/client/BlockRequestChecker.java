@@ -41,10 +41,19 @@ public class BlockRequestChecker {
         int count = 0;
         while (count < 10) {
             synchronized (gWaitEvent) {
-                if (gBlockWaitCount < 1)
+                if (gBlockWaitCount < 1) {
+                    if (context.blockOtherRequest()) {
+                        gBlockGroup = context.getRequestGroup();
+                        gBlockWaitCount = 1;
+                    }
                     break;
+                }
                 try {
                     gWaitEvent.wait(30 * 1000);
+                }
+                catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 catch (Exception e) {
                     logger.error("check", e);
@@ -84,6 +93,10 @@ public class BlockRequestChecker {
                     break;
                 try {
                     gWaitEvent.wait(30 * 1000);
+                }
+                catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 catch (Exception e) {
                     logger.error("check", e);

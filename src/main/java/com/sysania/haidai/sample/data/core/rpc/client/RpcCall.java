@@ -58,7 +58,7 @@ public class RpcCall {
     public static final int DEFAULT_TIMEOUT = 15;
 
     public static final String CLIENT_CACHE_DIR = ".RpcCaches";
-    private static ThreadPoolExecutorWithName gExecutor;
+    private static volatile ThreadPoolExecutorWithName gExecutor;
     private static String urlFixedPartCache = null;
 
     private static byte[] gDesPass = null;
@@ -273,7 +273,7 @@ public class RpcCall {
                 File dir1 = new File(fnamePrefix, CLIENT_CACHE_DIR);
 
                 MessageDigest md = MessageDigest.getInstance("MD5");
-                md.update(key.getBytes(), 0, key.length());
+                md.update(key.getBytes());
                 File dir = new File(dir1, new BigInteger(1, md.digest()).toString(16));
                 cacheFile = dir.getAbsolutePath();
             } catch (Exception e) {
@@ -296,9 +296,8 @@ public class RpcCall {
             byte[] data = fdata != null ? fdata.data : null;
             int len = data != null ? data.length : 0;
             if (len >= 2) {
-                Map<String, Object> headers = new HashMap<>();
-                ret.clientData = RpcUtils.parseHttpStyleData(data, headers);
-                ret.clientEtag = (String) headers.get("RTag");
+                ret.clientData = data;
+                ret.clientEtag = fdata.getHeaderString("RTag");
             }
         }
 
@@ -406,6 +405,11 @@ public class RpcCall {
                 response = buf;
                 jsonData = RpcUtils.parseJSONObject(response);
             }
+        } else if (cacheInfo.clientData != null) {
+            // 未修改，使用缓存的数据
+            jsonData = new JSONObject();
+            jsonData.put("status", new JSONObject());
+            jsonData.put("bizobj", new String(cacheInfo.clientData, "UTF-8"));
         }
 
         if (jsonData == null) {
@@ -466,7 +470,7 @@ public class RpcCall {
             } else {
                 String bizobj = null;
                 boolean isCacheData = context.isSupportClientCache() || newEtag != null;
-                if (statusCode == 200) {
+                if (statusCode == 200 || statusCode == 304) {
                     String temp = jsonData.getString("bizobj");
                     PageInfo pageInfo = null;
                     String temp1 = jsonData.getString("page_info");
@@ -518,17 +522,20 @@ public class RpcCall {
     }
 
     private static byte[] unzip(InputStream in) throws IOException {
-        in = new GZIPInputStream(in);
-        Buffer buffer = new Buffer();
-        // read in
-        byte[] buf = new byte[1024];
-        int length;
-        while ((length = in.read(buf)) != -1) {
-            buffer.write(buf, 0, length);
-        }
-        in.close();
+        try {
+            in = new GZIPInputStream(in);
+            Buffer buffer = new Buffer();
+            // read in
+            byte[] buf = new byte[1024];
+            int length;
+            while ((length = in.read(buf)) != -1) {
+                buffer.write(buf, 0, length);
+            }
 
-        return buffer.readByteArray();
+            return buffer.readByteArray();
+        } finally {
+            in.close();
+        }
     }
 
     private static String getFullUrl(String method) {
@@ -605,6 +612,8 @@ public class RpcCall {
             cacheKey.append(context.getMethodName());
             cacheKey.append("/");
         }
+        cacheKey.append(params);
+        cacheKey.append("/");
 
         if (uid != null) {
             cacheKey.append(uid);
@@ -778,6 +787,7 @@ public class RpcCall {
 
             String uidAtSendTime = context.getUserId();
             if (uidAtSendTime != null && !ConvertUtils.isSameString(uidAtSendTime, delegate.getUid())) {
+                httpResp.body().close();
                 context.setReturnCode(-16);
                 context.setErrorString("user changed");
                 notifyDone(context, result);

@@ -190,7 +190,7 @@ public class RpcUtils {
         return null;
     }
 
-    private static Handler gHandler = null;
+    private static volatile Handler gHandler = null;
     private static HandlerThread gBgThread = null;
 
     /**

@@ -117,7 +117,7 @@ public class RxSupport {
 					onApiError((RpcApiError) e);
 				}
 			}else {
-				onHttpError((RpcHttpError) e);
+				onHttpError(e instanceof RpcHttpError ? (RpcHttpError) e : new RpcHttpError(0, e.toString()));
 			}
 
 			onEnd();

@@ -99,8 +99,11 @@ public class EncryptedFile {
 			headDataTmp = new byte[(int) binFile.length()];
 
 			DataInputStream stream = new DataInputStream(new FileInputStream(binFile));
-			stream.readFully(headDataTmp);
-			stream.close();
+			try {
+				stream.readFully(headDataTmp);
+			} finally {
+				stream.close();
+			}
 		} catch (Exception e) {
 			logger.error("read", e);
 			return null;

@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
 public class RpcCookieManager {
     private static final Logger logger = LoggerFactory.getLogger(RpcCookieManager.class);
 
-    private static RpcCookieManager
+    private static volatile RpcCookieManager
             gInstance = null;
 
     private Map<String, RpcCookieValue>
@@ -323,8 +323,8 @@ public class RpcCookieManager {
         int index = 0;
         for (String line : subs) {
             if (index == 0) {
-                String[] sss = line.split("=");
-                // Requires exactly two parts, so "a=b=c" and "a=" are ignored.
+                String[] sss = line.split("=", 2);
+                // Splits at the first '=': "a=b=c" sets "b=c", and "a=" clears the cookie.
                 if (sss.length == 2) {
                     // 设置内容
                     key = RpcUtils.decodeUrl(sss[0]);
