@@ -3,6 +3,7 @@ package com.sysania.haidai;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sysania.haidai.sample.data.core.rpc.client.RpcDelegateCenter;
@@ -64,6 +65,17 @@ public class AccountTest {
         assertFalse(button.isEnabled());
         AppRun.type(login, R.id.ed_login_password, "secret2");
         assertTrue(button.isEnabled());
+        // a phone made invalid keeps the button off while the password is edited
+        AppRun.type(login, R.id.ed_login_phone, "123");
+        AppRun.type(login, R.id.ed_login_password, "secret3");
+        assertFalse(button.isEnabled());
+        AppRun.type(login, R.id.ed_login_phone, mobile);
+        assertTrue(button.isEnabled());
+        // the soft keyboard (the window's visible frame shorter than its view) fades the logo out
+        View root = login.getWindow().getDecorView();
+        root.layout(0, 0, root.getWidth(), root.getHeight() + 600);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertTrue(login.findViewById(R.id.iv_login_logo).getAnimation() != null);
         button.performClick();
         AppRun.waitToast("密码错误");
         assertFalse(login.isFinishing());
@@ -109,6 +121,12 @@ public class AccountTest {
         String countdown = getCode.getText().toString();
         assertTrue(countdown.equals(app.getString(R.string.register_millis_until_finished_btn_txt, "59"))
                 || countdown.equals(app.getString(R.string.register_millis_until_finished_btn_txt, "60")));
+        // a phone made invalid keeps the button off, though password and code are then valid
+        AppRun.type(register, R.id.ed_register_phone, "123");
+        AppRun.type(register, R.id.ed_register_password, "secret1");
+        AppRun.type(register, R.id.ed_register_verify_code, "1234");
+        assertFalse(register.findViewById(R.id.btn_register).isEnabled());
+        AppRun.type(register, R.id.ed_register_phone, mobile);
 
         AppRun.type(register, R.id.ed_register_password, "secret1");
         AppRun.type(register, R.id.ed_register_verify_code, "1234");

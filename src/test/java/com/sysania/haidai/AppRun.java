@@ -12,12 +12,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.sysania.haidai.sample.data.core.ServerConfig;
 import com.sysania.haidai.stub.StubServer;
@@ -263,6 +265,20 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the date picker's year list and taps the year, failing when the list does not offer it. */
+    public static void pickYear(DialogFragment picker, int year) {
+        picker.getDialog().findViewById(com.fourmob.datetimepicker.R.id.date_picker_year).performClick();
+        ViewAnimator pages = (ViewAnimator) picker.getDialog().findViewById(com.fourmob.datetimepicker.R.id.animator);
+        ListView years = (ListView) pages.getCurrentView();
+        for (int i = 0; i < years.getCount(); i++) {
+            if (String.valueOf(year).equals(years.getItemAtPosition(i))) {
+                years.performItemClick(years.getAdapter().getView(i, null, years), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + year + " in the year list");
     }
 
     /** Starts the activity that the given one asked for last, or returns null when there is none. */

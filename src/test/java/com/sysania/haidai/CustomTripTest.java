@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -82,10 +83,13 @@ public class CustomTripTest {
         custom.findViewById(R.id.rl_dz_date).performClick();
         AppRun.run(100);
         DatePickerDialog date = (DatePickerDialog) custom.getSupportFragmentManager().findFragmentByTag("date_picker");
-        date.onDayOfMonthSelected(2019, 4, 20);
+        // the year list offers this year and the next ones
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        AppRun.pickYear(date, year + 1);
+        date.onDayOfMonthSelected(year + 1, 4, 20);
         date.getDialog().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
         AppRun.run(100);
-        assertEquals("2019-5-20", content(custom, R.id.rl_dz_date));
+        assertEquals((year + 1) + "-5-20", content(custom, R.id.rl_dz_date));
         custom.findViewById(R.id.next_button).performClick();
         assertEquals(custom.getString(R.string.customization_days_is_null), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(custom).getNextStartedActivity());
@@ -109,7 +113,7 @@ public class CustomTripTest {
         JSONObject kept = lastRequest();
         assertEquals("wx_" + mobile, kept.getString("wechat"));
         assertEquals("13812345678", kept.getString("mobile"));
-        assertEquals("2019-5-20", kept.getString("date_of_trip"));
+        assertEquals((year + 1) + "-5-20", kept.getString("date_of_trip"));
         assertEquals("蜜月旅行/5-6天/3-5人/5000元以下/人/紧凑充实", kept.getString("type_name") + "/"
                 + kept.getString("days_of_trip_name") + "/" + kept.getString("num_of_trip_name") + "/"
                 + kept.getString("budgeted_name") + "/" + kept.getString("tension_name"));

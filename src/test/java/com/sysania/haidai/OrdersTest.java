@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -73,7 +74,9 @@ public class OrdersTest {
         Activity bare = AppRun.start(CommonWebActivity.makeWebIntent(app, server.baseUrl() + "h5/banner/1.html", false));
         assertFalse(bare.findViewById(R.id.tb_title_bar).isShown());
         String url = server.baseUrl() + "h5/article/1.html";
-        Activity web = AppRun.start(CommonWebActivity.makeWebIntent(app, url, true));
+        ActivityController<CommonWebActivity> control =
+                Robolectric.buildActivity(CommonWebActivity.class, CommonWebActivity.makeWebIntent(app, url, true)).setup();
+        Activity web = control.get();
         assertTrue(web.findViewById(R.id.tb_title_bar).isShown());
         WebView view = (WebView) web.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
@@ -81,6 +84,16 @@ public class OrdersTest {
         // a link in the page is loaded by the activity; the Back key then steps through the history
         String link = server.baseUrl() + "h5/article/2.html";
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+        assertEquals(link, shadowOf(view).getLastLoadedUrl());
+        // a third-party site opens in the browser, outside the bridge
+        String away = "http://elsewhere.example/page.html";
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, away));
+        assertEquals(link, shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(away, browser.getDataString());
+        // back from another screen, the page stays where it was
+        control.pause().stop().restart().resume();
         assertEquals(link, shadowOf(view).getLastLoadedUrl());
         shadowOf(view).pushEntryToHistory(url);
         shadowOf(view).pushEntryToHistory(link);
@@ -116,6 +129,9 @@ public class OrdersTest {
         page(web, "addOrderInfo", booking(2, 1));
         AppRun.logIn(next(web), mobile, "secret1"); // logged out: login first
 
+        // counts that are not numbers count as none, which the backend refuses
+        page(web, "addOrderInfo", "{\"goods_id\":\"101\",\"type_id\":\"x\",\"adult_num\":\"\",\"children_num\":\"0\"}");
+        AppRun.waitToast("请选择出行人数");
         page(web, "addOrderInfo", booking(2, 1));
         Activity personal = next(web);
         assertEquals(GOODS, AppRun.text(personal, R.id.order_pay_info));
@@ -140,6 +156,14 @@ public class OrdersTest {
         assertFalse(codeRow.isShown());
         AppRun.type(personal, R.id.ed_personal_phone, "15812345670");
         assertTrue(codeRow.isShown());
+        // a count-down that ends on a short phone: the button comes back once the phone is whole
+        TextView getCode = (TextView) personal.findViewById(R.id.tv_personal_get_code);
+        click(getCode);
+        AppRun.type(personal, R.id.ed_personal_phone, "1581234");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(getCode.isEnabled());
+        AppRun.type(personal, R.id.ed_personal_phone, "15812345671");
+        assertTrue(getCode.isEnabled());
         AppRun.type(personal, R.id.ed_personal_phone, phone);
         assertFalse(codeRow.isShown());
         click(personal.findViewById(R.id.btn_create_order));

@@ -137,10 +137,11 @@ public class PersonalTest {
         info.findViewById(R.id.rl_birthday).performClick();
         AppRun.run(200);
         DialogFragment picker = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("date_picker");
+        AppRun.pickYear(picker, 1990);
         picker.getDialog().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
         AppRun.run(200);
         String birthday = AppRun.text(info, R.id.tv_birthday_date);
-        assertTrue(birthday, birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
+        assertTrue(birthday, birthday.matches("1990-\\d{1,2}-\\d{1,2}"));
 
         // avatar: pick the picture, crop it square, upload it
         info.findViewById(R.id.iv_avatar).performClick();

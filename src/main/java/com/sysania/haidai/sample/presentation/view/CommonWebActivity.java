@@ -21,6 +21,7 @@ import com.zenrilix.Jockey;
 import com.zenrilix.JockeyHandler;
 import com.zenrilix.JockeyImpl;
 import com.sysania.haidai.R;
+import com.sysania.haidai.sample.data.core.ServerConfig;
 import com.sysania.haidai.sample.data.core.rpc.client.RpcDelegateCenter;
 import com.sysania.haidai.sample.data.core.rpc.rx.RpcApiError;
 import com.sysania.haidai.sample.data.core.support.UiRpcSubscriber;
@@ -72,6 +73,9 @@ public class CommonWebActivity extends BasicTitleBarActivity {
             boolean result = true;
             if (!TextUtils.isEmpty(url) && url.startsWith("jockey://")) {
                 result = false;
+            } else if (!TextUtils.isEmpty(url) && url.startsWith("http") && !isOwnPage(url)) {
+                // 第三方网站不能调用原生接口，交给系统浏览器打开
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else {
                 loadUrl(view, url);
             }
@@ -110,6 +114,7 @@ public class CommonWebActivity extends BasicTitleBarActivity {
         super.onCreate(savedInstanceState);
         initViews();
         initUriMatcher();
+        initData();
     }
 
     @Override
@@ -186,7 +191,6 @@ public class CommonWebActivity extends BasicTitleBarActivity {
         jockey.setWebViewClient(myWebViewClient);
 
         setJockeyEvents();
-        initData();
     }
 
     public void setJockeyEvents() {
@@ -230,18 +234,30 @@ public class CommonWebActivity extends BasicTitleBarActivity {
                 int typeId = 1;
                 if (payload.get("type_id") != null && (payload.get("type_id") instanceof String)) {
                        // 转换成Integer类型    
-                    typeId = Integer.parseInt((String) (payload.get("type_id")));
+                    try {
+                        typeId = Integer.parseInt((String) (payload.get("type_id")));
+                    } catch (NumberFormatException e) {
+                        // 不是数字时保留默认值
+                    }
                 }
                 
                 int adultNum = 0;
                 if (payload.get("adult_num") != null && (payload.get("adult_num") instanceof String)) {
                     // 转换成Integer类型    
-                    adultNum = Integer.parseInt((String) (payload.get("adult_num")));
+                    try {
+                        adultNum = Integer.parseInt((String) (payload.get("adult_num")));
+                    } catch (NumberFormatException e) {
+                        // 不是数字时保留默认值
+                    }
                 }
                 int childrenNum = 0;
                 if (payload.get("children_num") != null && (payload.get("children_num") instanceof String)) {
                     // 转换成Integer类型    
-                    childrenNum = Integer.parseInt((String) (payload.get("children_num")));
+                    try {
+                        childrenNum = Integer.parseInt((String) (payload.get("children_num")));
+                    } catch (NumberFormatException e) {
+                        // 不是数字时保留默认值
+                    }
                 }
                 String dateOfTrip = (String) payload.get("date_of_trip");
                 // 按照页面传递参数生成订单
@@ -356,6 +372,15 @@ public class CommonWebActivity extends BasicTitleBarActivity {
     private void initUriMatcher() {
         mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         mUriMatcher.addURI("view", "product/*", PRODUCT_ID);
+    }
+
+    /**
+     * 应用自己的页面：与打开的页面或服务器同一主机
+     */
+    private boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return TextUtils.equals(host, Uri.parse(ServerConfig.getOneUrl(null)).getHost())
+                || (loadUrl != null && TextUtils.equals(host, Uri.parse(loadUrl).getHost()));
     }
 
     private void loadUrl(WebView view, String url) {

@@ -100,7 +100,7 @@ public class CustomActivity extends BasicTitleBarActivity implements CustomView 
         // onDateSet receives them.
         datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), false);
         datePickerDialog.setVibrate(false);
-        datePickerDialog.setYearRange(2016, 2020);
+        datePickerDialog.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 4);
         datePickerDialog.setCloseOnSingleTapDay(false);
     }
 

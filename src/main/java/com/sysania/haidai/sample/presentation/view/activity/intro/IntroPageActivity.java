@@ -170,7 +170,7 @@ public class IntroPageActivity extends BaseActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            int index = mBootPageList.indexOf(object);
+            int index = mBootPageList.indexOf(((IntroPageItemView) object).getData());
             // POSITION_NONE makes the pager drop and recreate that page on the next
             // notifyDataSetChanged.
             if (index == -1)

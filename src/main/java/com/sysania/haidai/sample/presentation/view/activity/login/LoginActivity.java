@@ -206,6 +206,8 @@ public class LoginActivity extends BasicTitleBarActivity implements LoginView {
     }
 
     private void initViews() {
+        svRoot.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+
         // bind event
         cbLoginEyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -224,9 +226,9 @@ public class LoginActivity extends BasicTitleBarActivity implements LoginView {
             }
         });
 
-        // The login button is enabled only when a password emission passes validation after a
-        // valid phone. Any invalid phone or password disables it. Both values are trimmed before
-        // they are checked.
+        // The login button is enabled only when a password emission passes validation while the
+        // phone is valid. Any invalid phone or password disables it. Both values are trimmed
+        // before they are checked. switchMap drops the password watcher of an earlier phone.
         editTextWatcher = RxTextView.textChanges(edLoginPhone)
                 .map(new Func1<CharSequence, String>() {
                     @Override
@@ -244,7 +246,7 @@ public class LoginActivity extends BasicTitleBarActivity implements LoginView {
                         return isPhoneValidity;
                     }
                 })
-                .flatMap(new Func1<String, Observable<String>>() {
+                .switchMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String s) {
                         return RxTextView.textChanges(edLoginPassword)
@@ -269,7 +271,7 @@ public class LoginActivity extends BasicTitleBarActivity implements LoginView {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        btnLogin.setEnabled(true);
+                        btnLogin.setEnabled(ValidityUtils.isPhoneValidity(edLoginPhone.getText().toString().trim()));
                     }
                 });
 

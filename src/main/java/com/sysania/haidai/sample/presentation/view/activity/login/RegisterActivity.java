@@ -224,6 +224,7 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
         }
 
         ivClearCode.setVisibility(View.GONE);
+        svRoot.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
         cbRegisterEyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -239,7 +240,8 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
 
         // Enables btnRegister only when phone, password and code are all valid, checked in that
         // order. A value reaches the next stage only if the previous filter passed. Each filter
-        // disables the button on failure, so it stays enabled only while the whole chain passes.
+        // disables the button on failure, and switchMap drops the watchers of earlier values, so
+        // the button is enabled only while all three fields are valid.
         // textChanges emits the current text on subscribe, so prefilled fields are evaluated
         // straight away.
         editTextWatcher =
@@ -261,13 +263,13 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
                                     btnRegister.setEnabled(false);
                                     tvRegisterGetCode.setEnabled(false);
                                 }else {
-                                    tvRegisterGetCode.setEnabled(true);
+                                    tvRegisterGetCode.setEnabled(mIsAcquireAuthCodeEnabled);
                                 }
 
                                 return isPhoneValidity;
                             }
                         })
-                        .flatMap(new Func1<String, Observable<String>>() {
+                        .switchMap(new Func1<String, Observable<String>>() {
                             @Override
                             public Observable<String> call(String phone) {
                                 return RxTextView.textChanges(edRegisterPassword).map(new Func1<CharSequence, String>() {
@@ -289,7 +291,7 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
                                 return isPasswordValidity;
                             }
                         })
-                        .flatMap(new Func1<String, Observable<String>>() {
+                        .switchMap(new Func1<String, Observable<String>>() {
                             @Override
                             public Observable<String> call(String phone) {
                                 return RxTextView.textChanges(edRegisterVerifyCode).map(new Func1<CharSequence, String>() {
@@ -322,7 +324,8 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
                         .subscribe(new Action1<String>() {
                             @Override
                             public void call(String text) {
-                                btnRegister.setEnabled(true);
+                                btnRegister.setEnabled(ValidityUtils.isPhoneValidity(edRegisterPhone.getText().toString().trim())
+                                        && ValidityUtils.isPasswordValidity(edRegisterPassword.getText().toString().trim()));
                             }
                         });
 

@@ -166,6 +166,11 @@ public class OrderPersonalActivity extends BasicTitleBarActivity {
                 .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String inputPhone) {
+                        // Once the countdown is over, an 11-character phone turns the code button
+                        // back on.
+                        if (mIsAcquireAuthCodeEnabled && edPersonalPhone.getText().toString().length() == 11) {
+                            tvPersonalGetCode.setEnabled(true);
+                        }
                         // The section is shown unless a saved phone exists and the field's raw
                         // text equals it.
                         boolean shouldShow = ((!TextUtils.isEmpty(lastPhone) && !TextUtils.equals(lastPhone, edPersonalPhone.getText().toString())) || TextUtils.isEmpty(lastPhone));
@@ -308,7 +313,7 @@ public class OrderPersonalActivity extends BasicTitleBarActivity {
 
     private void setAcquireAuthCodeBtnEnabled(final boolean enabled, final long millisUntilFinished) {
         // The button turns back on only when the phone field holds exactly 11 characters.
-        // Otherwise it stays off even after the countdown ends.
+        // Otherwise it stays off until the phone is edited to 11 characters.
         if (enabled && edPersonalPhone.getText().toString().length() == 11) {
             tvPersonalGetCode.setEnabled(true);
         } else {

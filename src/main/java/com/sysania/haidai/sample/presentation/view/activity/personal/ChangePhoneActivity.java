@@ -67,7 +67,7 @@ public class ChangePhoneActivity extends BasicTitleBarActivity implements Change
         setRightTitle(getString(R.string.change_phone_save), -1, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changePhonePresenter.performChangePhone(edPhone.getText().toString(), edVerifyCode.getText().toString());
+                changePhonePresenter.performChangePhone(edPhone.getText().toString().trim(), edVerifyCode.getText().toString());
             }
         });
         return true;
@@ -92,8 +92,8 @@ public class ChangePhoneActivity extends BasicTitleBarActivity implements Change
         ivClearCode.setVisibility(View.GONE);
         tvGetCode.setVisibility(View.GONE);
         // The get-code button is shown only while the trimmed phone passes ValidityUtils. Only
-        // valid phones reach flatMap, which then watches the verify code field. So save is enabled
-        // only after a valid phone has been seen and the code is also valid.
+        // valid phones reach switchMap, which then watches the verify code field. So save is
+        // enabled only while the phone and the code are both valid.
         editTextWatcher = RxTextView.textChanges(edPhone)
                 .map(new Func1<CharSequence, String>() {
                     @Override
@@ -109,12 +109,12 @@ public class ChangePhoneActivity extends BasicTitleBarActivity implements Change
                             tvGetCode.setEnabled(false);
                             tvGetCode.setVisibility(View.GONE);
                         } else {
-                            tvGetCode.setEnabled(true);
+                            tvGetCode.setEnabled(mIsAcquireAuthCodeEnabled);
                             tvGetCode.setVisibility(View.VISIBLE);
                         }
                         return isPhoneValidity;
                     }
-                }).flatMap(new Func1<String, Observable<String>>() {
+                }).switchMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String s) {
                         return RxTextView.textChanges(edVerifyCode)
@@ -142,7 +142,7 @@ public class ChangePhoneActivity extends BasicTitleBarActivity implements Change
                 }).subscribe(new Action1<String>() {
                     @Override
                     public void call(String text) {
-                        getRightTitle().setEnabled(true);
+                        getRightTitle().setEnabled(ValidityUtils.isPhoneValidity(edPhone.getText().toString().trim()));
                     }
                 });
         // Puts the cursor at the end of any prefilled text so typing appends.
@@ -192,7 +192,7 @@ public class ChangePhoneActivity extends BasicTitleBarActivity implements Change
             mIsAcquireAuthCodeEnabled = false;
         }
         /* 获取验证码 */
-        manageRpcCall(new RxIUserService().getVerifyCode(edPhone.getText().toString(), 0),
+        manageRpcCall(new RxIUserService().getVerifyCode(edPhone.getText().toString().trim(), 0),
                 new UiRpcSubscriber<VerifyCodeEntity>(this) {
                     @Override
                     public void onSucceed(VerifyCodeEntity result) {

@@ -138,7 +138,7 @@ public class PersonalInfoActivity extends BasicTitleBarActivity implements View.
         this.datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), false);
         this.datePickerDialog.setVibrate(false);
-        this.datePickerDialog.setYearRange(2016, 2020);
+        this.datePickerDialog.setYearRange(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.YEAR));
         this.datePickerDialog.setCloseOnSingleTapDay(false);
     }
 
@@ -244,7 +244,8 @@ public class PersonalInfoActivity extends BasicTitleBarActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results from picker and cropper are ignored without a message.
+        // Cancelled results from picker and cropper are ignored without a message; a failed crop
+        // shows its error.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_CHANGE_AVATAR:
@@ -263,13 +264,12 @@ public class PersonalInfoActivity extends BasicTitleBarActivity implements View.
                 case 69:
                     handleCropResult(data);
                     break;
-                // crop failed
-                case 96:
-                    handleCropError(data);
-                    break;
                 default:
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            // crop failed
+            handleCropError(data);
         }
     }
 
