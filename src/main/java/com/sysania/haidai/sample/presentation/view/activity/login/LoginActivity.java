@@ -319,9 +319,8 @@ public class LoginActivity extends BasicTitleBarActivity implements LoginView {
 
     @OnClick(R.id.btn_login)
     void login(View view) {
-        // Sends the raw field text. The trimming in the validation chain does not apply to what is
-        // sent here.
-        loginPresenter.performLogin(edLoginPhone.getText().toString(), edLoginPassword.getText().toString());
+        // Sends the phone trimmed, as the validation chain checks it; the password as typed.
+        loginPresenter.performLogin(edLoginPhone.getText().toString().trim(), edLoginPassword.getText().toString());
     }
 
     @OnClick(R.id.tv_register)

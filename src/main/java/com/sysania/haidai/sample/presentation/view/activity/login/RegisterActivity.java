@@ -138,7 +138,7 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
 
     @OnClick(R.id.btn_register)
     void register(View view) {
-        registerPresenter.performRegisterOrGetPwdBack(edRegisterPhone.getText().toString(), edRegisterPassword.getText().toString(), edRegisterVerifyCode.getText().toString(), isForgetPwd);
+        registerPresenter.performRegisterOrGetPwdBack(edRegisterPhone.getText().toString().trim(), edRegisterPassword.getText().toString(), edRegisterVerifyCode.getText().toString(), isForgetPwd);
     }
 
     @Override protected int getLayoutId() {
@@ -188,7 +188,7 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
         }
 
         // The second argument is 1 when resetting a password and 2 when registering.
-        manageRpcCall(new RxIUserService().getVerifyCode(edRegisterPhone.getText().toString(), isForgetPwd ? 1 : 2), new UiRpcSubscriber<VerifyCodeEntity>(this) {
+        manageRpcCall(new RxIUserService().getVerifyCode(edRegisterPhone.getText().toString().trim(), isForgetPwd ? 1 : 2), new UiRpcSubscriber<VerifyCodeEntity>(this) {
             @Override public void onSucceed(VerifyCodeEntity result) {
                 showToastMessage(getString(R.string.register_tips_get_verify_code));
             }
