@@ -35,6 +35,7 @@ import com.sysania.haidai.sample.presentation.utils.shares.SharesUtils;
 import com.sysania.haidai.sample.presentation.view.activity.base.BasicTitleBarActivity;
 import com.sysania.haidai.sample.presentation.view.activity.customization.CustomActivity;
 import com.sysania.haidai.sample.presentation.view.activity.login.LoginActivity;
+import com.sysania.haidai.sample.presentation.view.activity.login.constant.ILoginConstants;
 import com.sysania.haidai.sample.presentation.view.activity.order.OrderPersonalActivity;
 import com.sysania.haidai.sample.presentation.view.activity.personal.CustomerServiceActivity;
 
@@ -487,8 +488,8 @@ public class CommonWebActivity extends BasicTitleBarActivity {
         
         switch (requestCode) {
             case REQUEST_CODE_LOGIN:
-                if (resultCode == 1 && null != data) {
-                    String jsonStr = data.getStringExtra("return_data");
+                if (resultCode == ILoginConstants.RESULT_CODE_LOGIN_SUCCEED && null != data) {
+                    String jsonStr = data.getStringExtra(LoginActivity.EXTRA_RETURN_DATA);
                     UserEntity userEntity = new UserEntity().createFrom(jsonStr);
                     // 将登录后的用户ID通知给页面
                     sendEventToJS(userEntity.getUserIdStr());

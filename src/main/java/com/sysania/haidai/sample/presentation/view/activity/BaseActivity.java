@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showProgressDialog() {
         dismissProgressDialog();
         mProgressDialog = new ProgressDialogPro(this, R.style.Theme_AlertDialogPro_Material_Light_Transparent);
-        mProgressDialog.setProgressStyle(2);
+        mProgressDialog.setProgressStyle(ProgressDialogPro.STYLE_INDICATOR);
         mProgressDialog.setCancelable(true);
         mProgressDialog.setCanceledOnTouchOutside(true);
         mProgressDialog.show();

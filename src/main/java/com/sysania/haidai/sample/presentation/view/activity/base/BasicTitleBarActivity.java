@@ -150,19 +150,19 @@ public class BasicTitleBarActivity extends BaseActivity implements TitleBarDeleg
     @Override
     public void onShowRetry() {
         if (emptyView != null)
-            emptyView.setStatus(1);
+            emptyView.setStatus(EmptyView.STATUS_SHOW_RETRY);
     }
 
     @Override
     public void onHideRetry() {
         if (emptyView != null)
-            emptyView.setStatus(3);
+            emptyView.setStatus(EmptyView.STATUS_HIDE_RETRY);
     }
 
     @Override
     public void onShowNoData() {
         if (emptyView != null)
-            emptyView.setStatus(5);
+            emptyView.setStatus(EmptyView.STATUS_SHOW_NO_DATA);
     }
 
     public EmptyView getEmptyView() {

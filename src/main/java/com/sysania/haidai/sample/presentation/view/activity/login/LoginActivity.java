@@ -30,6 +30,7 @@ import com.sysania.haidai.sample.data.entity.UserEntity;
 import com.sysania.haidai.sample.presentation.presenter.login.LoginPresenter;
 import com.sysania.haidai.sample.presentation.view.activity.base.BasicTitleBarActivity;
 import com.sysania.haidai.sample.presentation.view.activity.login.bridge.LoginView;
+import com.sysania.haidai.sample.presentation.view.activity.login.constant.ILoginConstants;
 import com.sysania.haidai.sample.presentation.view.activity.login.utils.ValidityUtils;
 import com.sysania.haidai.sample.presentation.view.component.titlebar.TitleBar;
 
@@ -312,7 +313,7 @@ public class LoginActivity extends BasicTitleBarActivity implements LoginView {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_RETURN_DATA, user.toJsonString());
         // Result code 1 tells the caller that EXTRA_RETURN_DATA holds the logged-in user.
-        setResult(1, intent);
+        setResult(ILoginConstants.RESULT_CODE_LOGIN_SUCCEED, intent);
 
         finish();
     }
@@ -397,7 +398,7 @@ public class LoginActivity extends BasicTitleBarActivity implements LoginView {
 
         // removeOnGlobalLayoutListener exists only from API 16. Older versions have only the
         // deprecated removeGlobalOnLayoutListener.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             svRoot.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
         } else {
             svRoot.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
@@ -408,7 +409,7 @@ public class LoginActivity extends BasicTitleBarActivity implements LoginView {
     public void onBackPressed() {
         // Result code 2 marks a cancel. It is set before super.onBackPressed finishes the
         // activity, so the caller receives it.
-        setResult(2);
+        setResult(ILoginConstants.RESULT_CODE_LOGIN_CANCEL);
 
         super.onBackPressed();
     }

@@ -37,6 +37,7 @@ import com.sysania.haidai.sample.presentation.view.activity.Jump;
 import com.sysania.haidai.sample.presentation.view.activity.MainActivity;
 import com.sysania.haidai.sample.presentation.view.activity.base.BasicTitleBarActivity;
 import com.sysania.haidai.sample.presentation.view.activity.login.bridge.RegisterView;
+import com.sysania.haidai.sample.presentation.view.activity.login.constant.IVerifyCodeConstants;
 import com.sysania.haidai.sample.presentation.view.activity.login.utils.ValidityUtils;
 import com.sysania.haidai.sample.presentation.view.common.AuthCodeTimeCount;
 import com.sysania.haidai.sample.presentation.view.component.titlebar.TitleBar;
@@ -188,7 +189,7 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
         }
 
         // The second argument is 1 when resetting a password and 2 when registering.
-        manageRpcCall(new RxIUserService().getVerifyCode(edRegisterPhone.getText().toString().trim(), isForgetPwd ? 1 : 2), new UiRpcSubscriber<VerifyCodeEntity>(this) {
+        manageRpcCall(new RxIUserService().getVerifyCode(edRegisterPhone.getText().toString().trim(), isForgetPwd ? IVerifyCodeConstants.CODE_TYPE_FORGET_PWD : IVerifyCodeConstants.CODE_TYPE_REGISTER), new UiRpcSubscriber<VerifyCodeEntity>(this) {
             @Override public void onSucceed(VerifyCodeEntity result) {
                 showToastMessage(getString(R.string.register_tips_get_verify_code));
             }
@@ -456,7 +457,7 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
 
         // removeGlobalOnLayoutListener is the name used before API 16.
         // removeOnGlobalLayoutListener replaces it from API 16 on.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             svRoot.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
         } else {
             svRoot.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);

@@ -171,7 +171,7 @@ public class OrderDetailActivity extends BasicTitleBarActivity implements OrderD
             // These status values must match updateButtonStatusByOrderStatus: 1 cancels, 2 and 3
             // contact support, 5 only shows a toast, and any other status does nothing.
             switch (orderDetailEntity.getOrder_status()){
-                case 1:
+                case OrderStatusConstants.NO_PAYMENT:
                     manageRpcCall(new RxIOrderService().cancelOrder(orderDetailEntity.getOrder_id())
                             , new UiRpcSubscriber<Void>(this){
                                 @Override
@@ -194,12 +194,12 @@ public class OrderDetailActivity extends BasicTitleBarActivity implements OrderD
                                 }
                             });
                     break;
-                case 2:
-                case 3:
+                case OrderStatusConstants.ALREADY_PAID:
+                case OrderStatusConstants.HAS_CONFIRMED:
                     showToastMessage("联系客服");
                     startActivity(CustomerServiceActivity.makeCustomerServiceIntent(this));
                     break;
-                case 5:
+                case OrderStatusConstants.TO_BE_COMMENTED:
                     showToastMessage("立即评价");
                     break;
             }
@@ -238,21 +238,21 @@ public class OrderDetailActivity extends BasicTitleBarActivity implements OrderD
 
     private void updateButtonStatusByOrderStatus(int orderStatus){
         // Status 1 shows both cancel and pay, plus the payment timeout hint.
-        if(orderStatus == 1) {
+        if(orderStatus == OrderStatusConstants.NO_PAYMENT) {
             btnOrderNegative.setVisibility(View.VISIBLE);
             btnOrderNegative.setText(R.string.order_btn_cancel);
             btnOrderPay.setVisibility(View.VISIBLE);
             btnOrderPay.setText(R.string.order_btn_pay);
 
             tvPayTimeout.setVisibility(View.VISIBLE);
-        } else if(orderStatus == 2
-                || orderStatus == 3) {
+        } else if(orderStatus == OrderStatusConstants.ALREADY_PAID
+                || orderStatus == OrderStatusConstants.HAS_CONFIRMED) {
             btnOrderNegative.setVisibility(View.VISIBLE);
             btnOrderNegative.setText(R.string.order_btn_contact);
             btnOrderPay.setVisibility(View.GONE);
 
             tvPayTimeout.setVisibility(View.GONE);
-        } else if(orderStatus == 5){
+        } else if(orderStatus == OrderStatusConstants.TO_BE_COMMENTED){
             btnOrderNegative.setVisibility(View.VISIBLE);
             btnOrderNegative.setText(R.string.order_btn_appraise);
             btnOrderPay.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.sysania.haidai.R;
 import com.sysania.haidai.sample.data.core.support.UiRpcSubscriber;
 import com.sysania.haidai.sample.data.entity.CheckPayEntity;
 import com.sysania.haidai.sample.data.entity.OrderDetailEntity;
+import com.sysania.haidai.sample.data.entity.constants.IPayWayConstants;
 import com.sysania.haidai.sample.data.repository.order.RxIOrderService;
 import com.sysania.haidai.sample.presentation.utils.ProductUtils;
 import com.sysania.haidai.sample.presentation.utils.alipay.AliPayManager;
@@ -183,7 +184,7 @@ public class OrderPayActivity extends BasicTitleBarActivity {
      * listener is set before performAliPay, so that the result has a receiver.
      */
     private void doAlipay() {
-        manageRpcCall(new RxIOrderService().checkPay(orderDetailEntity.getOrder_id(), 1), new UiRpcSubscriber<CheckPayEntity>(this) {
+        manageRpcCall(new RxIOrderService().checkPay(orderDetailEntity.getOrder_id(), IPayWayConstants.PAY_WAY_ALIPAY), new UiRpcSubscriber<CheckPayEntity>(this) {
             @Override
             public void onSucceed(CheckPayEntity entity) {
                 AliPayManager.getInstance().setOnAliPayResultListener(new AliPayManager.OnAliPayResultListener() {
@@ -211,7 +212,7 @@ public class OrderPayActivity extends BasicTitleBarActivity {
     }
 
     private void doWxPay() {
-        manageRpcCall(new RxIOrderService().checkPay(orderDetailEntity.getOrder_id(), 2), new UiRpcSubscriber<CheckPayEntity>(this) {
+        manageRpcCall(new RxIOrderService().checkPay(orderDetailEntity.getOrder_id(), IPayWayConstants.PAY_WAY_WECHAT), new UiRpcSubscriber<CheckPayEntity>(this) {
             @Override
             public void onSucceed(CheckPayEntity entity) {
                 performWechatPay(entity.getThirdpartPayResult());
@@ -256,7 +257,7 @@ public class OrderPayActivity extends BasicTitleBarActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_RETURN_KEY_ORDER_ID, orderDetailEntity.getOrder_id());
-        intent.putExtra(EXTRA_RETURN_KEY_PAY_WAY, alipayView.isSelected() ? 1 : 2);
+        intent.putExtra(EXTRA_RETURN_KEY_PAY_WAY, alipayView.isSelected() ? IPayWayConstants.PAY_WAY_ALIPAY : IPayWayConstants.PAY_WAY_WECHAT);
         setResult(RESULT_OK, intent);
         super.onBackPressed();
     }

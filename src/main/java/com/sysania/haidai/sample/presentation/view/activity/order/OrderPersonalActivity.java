@@ -28,6 +28,7 @@ import com.sysania.haidai.sample.data.repository.order.RxIOrderService;
 import com.sysania.haidai.sample.data.repository.user.RxIUserService;
 import com.sysania.haidai.sample.presentation.setting.LastOrderPersonInfo;
 import com.sysania.haidai.sample.presentation.view.activity.base.BasicTitleBarActivity;
+import com.sysania.haidai.sample.presentation.view.activity.login.constant.IVerifyCodeConstants;
 import com.sysania.haidai.sample.presentation.view.common.AuthCodeTimeCount;
 
 import rx.Observable;
@@ -243,7 +244,7 @@ public class OrderPersonalActivity extends BasicTitleBarActivity {
             mIsAcquireAuthCodeEnabled = false;
         }
 
-        manageRpcCall(new RxIUserService().getVerifyCode(edPersonalPhone.getText().toString(), 0), new UiRpcSubscriber<VerifyCodeEntity>(this) {
+        manageRpcCall(new RxIUserService().getVerifyCode(edPersonalPhone.getText().toString(), IVerifyCodeConstants.CODE_TYPE_NORMAL), new UiRpcSubscriber<VerifyCodeEntity>(this) {
             @Override
             public void onSucceed(final VerifyCodeEntity result) {
                 showToastMessage(getString(R.string.register_tips_get_verify_code));
@@ -355,8 +356,8 @@ public class OrderPersonalActivity extends BasicTitleBarActivity {
             switch (requestCode) {
                 case REQUEST_CODE_GET_ORDER_INFO:
                     if (data != null) {
-                        this.orderId = data.getStringExtra("order_id");
-                        this.payWay = data.getIntExtra("pay_way", 0);
+                        this.orderId = data.getStringExtra(OrderPayActivity.EXTRA_RETURN_KEY_ORDER_ID);
+                        this.payWay = data.getIntExtra(OrderPayActivity.EXTRA_RETURN_KEY_PAY_WAY, 0);
                     }
                     break;
                 default:

@@ -22,6 +22,7 @@ import com.sysania.haidai.sample.data.repository.user.RxIUserService;
 import com.sysania.haidai.sample.presentation.presenter.login.ChangePhonePresenter;
 import com.sysania.haidai.sample.presentation.presenter.login.ChangePhoneView;
 import com.sysania.haidai.sample.presentation.view.activity.base.BasicTitleBarActivity;
+import com.sysania.haidai.sample.presentation.view.activity.login.constant.IVerifyCodeConstants;
 import com.sysania.haidai.sample.presentation.view.activity.login.utils.ValidityUtils;
 import com.sysania.haidai.sample.presentation.view.common.AuthCodeTimeCount;
 
@@ -192,7 +193,7 @@ public class ChangePhoneActivity extends BasicTitleBarActivity implements Change
             mIsAcquireAuthCodeEnabled = false;
         }
         /* 获取验证码 */
-        manageRpcCall(new RxIUserService().getVerifyCode(edPhone.getText().toString().trim(), 0),
+        manageRpcCall(new RxIUserService().getVerifyCode(edPhone.getText().toString().trim(), IVerifyCodeConstants.CODE_TYPE_NORMAL),
                 new UiRpcSubscriber<VerifyCodeEntity>(this) {
                     @Override
                     public void onSucceed(VerifyCodeEntity result) {

@@ -261,7 +261,7 @@ public class PersonalInfoActivity extends BasicTitleBarActivity implements View.
                     }
                     break;
                 // crop finished
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
                 default:
