@@ -1,8 +1,6 @@
 package com.sysania.haidai.sample.presentation.view.activity.customization;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,11 +13,11 @@ public class CustomContactActivity$$ViewBinder<T extends com.sysania.haidai.samp
     // findRequiredView throws when the id is absent, so activity_custom_contact must contain every
     // id bound here.
     view = finder.findRequiredView(source, R.id.ed_dz_phone, "field 'edDzPhone'");
-    target.edDzPhone = (EditText) finder.castView(view, R.id.ed_dz_phone, "field 'edDzPhone'");
+    target.edDzPhone = finder.castView(view, R.id.ed_dz_phone, "field 'edDzPhone'");
     view = finder.findRequiredView(source, R.id.ed_dz_wechat, "field 'edDzWechat'");
-    target.edDzWechat = (EditText) finder.castView(view, R.id.ed_dz_wechat, "field 'edDzWechat'");
+    target.edDzWechat = finder.castView(view, R.id.ed_dz_wechat, "field 'edDzWechat'");
     view = finder.findRequiredView(source, R.id.prev_button, "field 'prevButton' and method 'clickPrev'");
-    target.prevButton = (ImageButton) finder.castView(view, R.id.prev_button, "field 'prevButton'");
+    target.prevButton = finder.castView(view, R.id.prev_button, "field 'prevButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -29,7 +27,7 @@ public class CustomContactActivity$$ViewBinder<T extends com.sysania.haidai.samp
       }
     });
     view = finder.findRequiredView(source, R.id.next_button, "field 'nextButton' and method 'clickNext'");
-    target.nextButton = (ImageButton) finder.castView(view, R.id.next_button, "field 'nextButton'");
+    target.nextButton = finder.castView(view, R.id.next_button, "field 'nextButton'");
     // DebouncingOnClickListener ignores further clicks until the main thread has run once more.
     // This keeps a quick double tap from calling clickNext, and so addCustom, twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sysania.haidai.R;
-import com.sysania.haidai.sample.presentation.view.common.cardview.CenterViewPager;
-import com.sysania.haidai.sample.presentation.view.common.viewpager.PageIndicator;
 
 /**
  * Binds the pager and indicator of ChooseDestinationActivity. Both ids must exist in the layout,
@@ -16,9 +14,9 @@ public class ChooseDestinationActivity$$ViewBinder<T extends com.sysania.haidai.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.centerViewPager, "field 'viewPager'");
-    target.viewPager = (CenterViewPager) finder.castView(view, R.id.centerViewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.centerViewPager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.page_indicator, "field 'pageIndicator'");
-    target.pageIndicator = (PageIndicator) finder.castView(view, R.id.page_indicator, "field 'pageIndicator'");
+    target.pageIndicator = finder.castView(view, R.id.page_indicator, "field 'pageIndicator'");
   }
 
   /**

@@ -1,11 +1,6 @@
 package com.sysania.haidai.sample.presentation.view.activity.order;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,15 +15,15 @@ public class OrderPersonalActivity$$ViewBinder<T extends OrderPersonalActivity> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.order_pay_info, "field 'orderPayInfo'");
-    target.orderPayInfo = (TextView) finder.castView(view, R.id.order_pay_info, "field 'orderPayInfo'");
+    target.orderPayInfo = finder.castView(view, R.id.order_pay_info, "field 'orderPayInfo'");
     view = finder.findRequiredView(source, R.id.ed_personal_name, "field 'edPersonalName'");
-    target.edPersonalName = (EditText) finder.castView(view, R.id.ed_personal_name, "field 'edPersonalName'");
+    target.edPersonalName = finder.castView(view, R.id.ed_personal_name, "field 'edPersonalName'");
     view = finder.findRequiredView(source, R.id.ed_personal_phone, "field 'edPersonalPhone'");
-    target.edPersonalPhone = (EditText) finder.castView(view, R.id.ed_personal_phone, "field 'edPersonalPhone'");
+    target.edPersonalPhone = finder.castView(view, R.id.ed_personal_phone, "field 'edPersonalPhone'");
     view = finder.findRequiredView(source, R.id.ed_personal_verify_code, "field 'edPersonalVerifyCode'");
-    target.edPersonalVerifyCode = (EditText) finder.castView(view, R.id.ed_personal_verify_code, "field 'edPersonalVerifyCode'");
+    target.edPersonalVerifyCode = finder.castView(view, R.id.ed_personal_verify_code, "field 'edPersonalVerifyCode'");
     view = finder.findRequiredView(source, R.id.tv_personal_get_code, "field 'tvPersonalGetCode' and method 'doGetVerifyCode'");
-    target.tvPersonalGetCode = (TextView) finder.castView(view, R.id.tv_personal_get_code, "field 'tvPersonalGetCode'");
+    target.tvPersonalGetCode = finder.castView(view, R.id.tv_personal_get_code, "field 'tvPersonalGetCode'");
     // DebouncingOnClickListener ignores further clicks until its reset is posted to the main
     // thread. A rapid double tap therefore sends only one code request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,20 +32,20 @@ public class OrderPersonalActivity$$ViewBinder<T extends OrderPersonalActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.iv_clear_code, "field 'ivClearCode' and method 'clearVerifyCode'");
-    target.ivClearCode = (ImageView) finder.castView(view, R.id.iv_clear_code, "field 'ivClearCode'");
+    target.ivClearCode = finder.castView(view, R.id.iv_clear_code, "field 'ivClearCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clearVerifyCode();
       }
     });
     view = finder.findRequiredView(source, R.id.ll_personal_verify_code, "field 'llPersonalVerifyCode'");
-    target.llPersonalVerifyCode = (RelativeLayout) finder.castView(view, R.id.ll_personal_verify_code, "field 'llPersonalVerifyCode'");
+    target.llPersonalVerifyCode = finder.castView(view, R.id.ll_personal_verify_code, "field 'llPersonalVerifyCode'");
     view = finder.findRequiredView(source, R.id.ed_personal_wechat, "field 'edPersonalWechat'");
-    target.edPersonalWechat = (EditText) finder.castView(view, R.id.ed_personal_wechat, "field 'edPersonalWechat'");
+    target.edPersonalWechat = finder.castView(view, R.id.ed_personal_wechat, "field 'edPersonalWechat'");
     view = finder.findRequiredView(source, R.id.tv_order_total_price, "field 'tvOrderTotalPrice'");
-    target.tvOrderTotalPrice = (TextView) finder.castView(view, R.id.tv_order_total_price, "field 'tvOrderTotalPrice'");
+    target.tvOrderTotalPrice = finder.castView(view, R.id.tv_order_total_price, "field 'tvOrderTotalPrice'");
     view = finder.findRequiredView(source, R.id.btn_create_order, "field 'btnCreateOrder' and method 'createOrder'");
-    target.btnCreateOrder = (Button) finder.castView(view, R.id.btn_create_order, "field 'btnCreateOrder'");
+    target.btnCreateOrder = finder.castView(view, R.id.btn_create_order, "field 'btnCreateOrder'");
     // The same debouncing means a double tap on create order submits addOrder once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
