@@ -387,8 +387,7 @@ public class CommonWebActivity extends BasicTitleBarActivity {
     private void loadUrl(WebView view, String url) {
         if (null != view) {
             if(!TextUtils.isEmpty(url) && url.startsWith(XMLIFE_SCHEME_PREFIX)){
-                Uri uri = Uri.parse(url);
-                loadUri(uri);
+                loadUri(Uri.parse(url));
             } else {
                 view.loadUrl(url);
             }

@@ -152,8 +152,7 @@ public class IntroPageActivity extends BaseActivity {
             IntroPageItemView item = (IntroPageItemView) LayoutInflater.from(IntroPageActivity.this).inflate(
                     R.layout.item_intro_page_view, container, false);
             // set go into button's visual state
-            boolean flag = (position == getCount() - 1);
-            item.setGoIntoBtnVisible(flag);
+            item.setGoIntoBtnVisible(position == getCount() - 1);
             item.setHandler(mHandler);
             container.addView(item);
             // attach data

@@ -59,8 +59,7 @@ public class IntroPageItemView extends ListItem<IntroPage> implements View.OnCli
      */
     public void setGoIntoBtnVisible(boolean flag) {
         // GONE rather than INVISIBLE, so a hidden button takes no layout space.
-        int state = flag ? View.VISIBLE : View.GONE;
-        mBootPageGoIntoBtn.setVisibility(state);
+        mBootPageGoIntoBtn.setVisibility(flag ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -124,8 +124,7 @@ public class LoginActivity extends BasicTitleBarActivity implements LoginView {
     }
 
     public static Intent makeLoginIntent(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        return intent;
+        return new Intent(context, LoginActivity.class);
     }
 
     @Override

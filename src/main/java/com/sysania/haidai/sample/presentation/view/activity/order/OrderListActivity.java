@@ -67,7 +67,6 @@ public class OrderListActivity extends BasicTitleBarActivity implements HasCompo
      * 生成启动此Activity的Intent。
      */
     public static Intent makeOrderListIntent(Context context){
-        Intent intent = new Intent(context, OrderListActivity.class);
-        return intent;
+        return new Intent(context, OrderListActivity.class);
     }
 }

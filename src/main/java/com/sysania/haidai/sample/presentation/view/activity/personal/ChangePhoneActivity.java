@@ -306,7 +306,6 @@ public class ChangePhoneActivity extends BasicTitleBarActivity implements Change
      * The intent carries no extras; the screen starts with empty fields.
      */
     public static Intent makeChangePhoneIntent(Context context) {
-        Intent intent = new Intent(context, ChangePhoneActivity.class);
-        return intent;
+        return new Intent(context, ChangePhoneActivity.class);
     }
 }

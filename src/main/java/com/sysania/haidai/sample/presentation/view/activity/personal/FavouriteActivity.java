@@ -58,8 +58,7 @@ public class FavouriteActivity extends BasicTitleBarActivity implements HasCompo
     }
 
     public static Intent makeFavouriteIntent(Context context) {
-        Intent intent = new Intent(context, FavouriteActivity.class);
-        return intent;
+        return new Intent(context, FavouriteActivity.class);
     }
 
     @Override

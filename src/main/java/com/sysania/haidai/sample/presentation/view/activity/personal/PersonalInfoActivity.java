@@ -217,8 +217,7 @@ public class PersonalInfoActivity extends BasicTitleBarActivity implements View.
     }
 
     public static Intent makePersonalInfoIntent(Context context) {
-        Intent intent = new Intent(context, PersonalInfoActivity.class);
-        return intent;
+        return new Intent(context, PersonalInfoActivity.class);
     }
 
     @Override

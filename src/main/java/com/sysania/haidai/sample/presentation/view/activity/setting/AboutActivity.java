@@ -67,7 +67,6 @@ public class AboutActivity extends BasicTitleBarActivity {
     }
 
     public static Intent makeAboutIntent(Context context) {
-        Intent intent = new Intent(context, AboutActivity.class);
-        return intent;
+        return new Intent(context, AboutActivity.class);
     }
 }

@@ -59,8 +59,7 @@ public class FeedbackActivity extends BasicTitleBarActivity {
     }
 
     public static Intent makeFeedbackIntent(Context context) {
-        Intent intent = new Intent(context, FeedbackActivity.class);
-        return intent;
+        return new Intent(context, FeedbackActivity.class);
     }
 
     /**

@@ -138,7 +138,6 @@ public class SettingActivity extends BasicTitleBarActivity implements View.OnCli
     }
 
     public static Intent makeSettingIntent(Context context) {
-        Intent intent = new Intent(context, SettingActivity.class);
-        return intent;
+        return new Intent(context, SettingActivity.class);
     }
 }
