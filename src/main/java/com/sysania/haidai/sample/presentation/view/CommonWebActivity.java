@@ -295,7 +295,7 @@ public class CommonWebActivity extends BasicTitleBarActivity {
         jockey.on("customGoods", new JockeyHandler() {
             @Override
             protected void doPerform(Map<Object, Object> payload) {
-                String s = (String) payload.get("goods_id");
+                String goodsId = (String) payload.get("goods_id");
                 /***
                  * do custom
                  */

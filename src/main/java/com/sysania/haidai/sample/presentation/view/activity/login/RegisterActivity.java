@@ -229,9 +229,9 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
 
         cbRegisterEyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked shows the password as plain text, unchecked masks it again.
-                if (b)
+                if (isChecked)
                     edRegisterPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 else
                     edRegisterPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -359,11 +359,11 @@ public class RegisterActivity extends BasicTitleBarActivity implements RegisterV
     public int getStatusBarHeight(Context context) {
         int result = 0;
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object o = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
+            Object obj = clazz.newInstance();
+            Field field = clazz.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(obj).toString());
+            result = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class CustomerServiceActivity extends BasicTitleBarActivity {
      * Title of the most recently tapped row, shared by all three copy dialogs. If the tapped row
      * has no tag yet, the previous row's title is kept.
      */
-    String value = "";
+    String contactTitle = "";
 
 
     @Override
@@ -133,16 +133,16 @@ public class CustomerServiceActivity extends BasicTitleBarActivity {
         // The dialog and toast name the entity's title, while the copied text is whatever the
         // number view currently shows.
         if (view.getTag() != null && view.getTag() instanceof CustomerContactsEntity) {
-            value = ((CustomerContactsEntity) view.getTag()).getTitle();
+            contactTitle = ((CustomerContactsEntity) view.getTag()).getTitle();
         }
         //复制QQ
-        createPromptDialog(getString(R.string.customer_service_copy, value), getString(R.string.dialog_copy), getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+        createPromptDialog(getString(R.string.customer_service_copy, contactTitle), getString(R.string.dialog_copy), getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the positive button copies; cancelling just closes the dialog.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     clip.setPrimaryClip(ClipData.newPlainText(null, tvCustomerQq.getText()));
-                    showToastMessage(getString(R.string.customer_service_copy_succeed, value));
+                    showToastMessage(getString(R.string.customer_service_copy_succeed, contactTitle));
                 }
             }
         }).show();
@@ -154,15 +154,15 @@ public class CustomerServiceActivity extends BasicTitleBarActivity {
     @OnClick(R.id.rl_customer_wx)
     void copyWeChat(View view) {
         if (view.getTag() != null && view.getTag() instanceof CustomerContactsEntity) {
-            value = ((CustomerContactsEntity) view.getTag()).getTitle();
+            contactTitle = ((CustomerContactsEntity) view.getTag()).getTitle();
         }
         //复制微信号
-        createPromptDialog(getString(R.string.customer_service_copy, value), getString(R.string.dialog_copy), getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+        createPromptDialog(getString(R.string.customer_service_copy, contactTitle), getString(R.string.dialog_copy), getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     clip.setPrimaryClip(ClipData.newPlainText(null, tvCustomerWx.getText()));
-                    showToastMessage(getString(R.string.customer_service_copy_succeed, value));
+                    showToastMessage(getString(R.string.customer_service_copy_succeed, contactTitle));
                 }
             }
         }).show();
@@ -174,15 +174,15 @@ public class CustomerServiceActivity extends BasicTitleBarActivity {
     @OnClick(R.id.rl_customer_email)
     void copyEmail(View view) {
         if (view.getTag() != null && view.getTag() instanceof CustomerContactsEntity) {
-            value = ((CustomerContactsEntity) view.getTag()).getTitle();
+            contactTitle = ((CustomerContactsEntity) view.getTag()).getTitle();
         }
         //复制电子邮箱
-        createPromptDialog(getString(R.string.customer_service_copy, value), getString(R.string.dialog_copy), getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+        createPromptDialog(getString(R.string.customer_service_copy, contactTitle), getString(R.string.dialog_copy), getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     clip.setPrimaryClip(ClipData.newPlainText(null, tvCustomerEmail.getText()));
-                    showToastMessage(getString(R.string.customer_service_copy_succeed, value));
+                    showToastMessage(getString(R.string.customer_service_copy_succeed, contactTitle));
                 }
             }
         }).show();
