@@ -35,6 +35,7 @@ import com.sysania.haidai.sample.presentation.utils.shares.SharesUtils;
 import com.sysania.haidai.sample.presentation.view.activity.base.BasicTitleBarActivity;
 import com.sysania.haidai.sample.presentation.view.activity.customization.CustomActivity;
 import com.sysania.haidai.sample.presentation.view.activity.login.LoginActivity;
+import com.sysania.haidai.sample.presentation.view.activity.login.constant.ILoginConstants;
 import com.sysania.haidai.sample.presentation.view.activity.order.OrderPersonalActivity;
 import com.sysania.haidai.sample.presentation.view.activity.personal.CustomerServiceActivity;
 
@@ -294,7 +295,7 @@ public class CommonWebActivity extends BasicTitleBarActivity {
         jockey.on("customGoods", new JockeyHandler() {
             @Override
             protected void doPerform(Map<Object, Object> payload) {
-                String s = (String) payload.get("goods_id");
+                String goodsId = (String) payload.get("goods_id");
                 /***
                  * do custom
                  */
@@ -386,8 +387,7 @@ public class CommonWebActivity extends BasicTitleBarActivity {
     private void loadUrl(WebView view, String url) {
         if (null != view) {
             if(!TextUtils.isEmpty(url) && url.startsWith(XMLIFE_SCHEME_PREFIX)){
-                Uri uri = Uri.parse(url);
-                loadUri(uri);
+                loadUri(Uri.parse(url));
             } else {
                 view.loadUrl(url);
             }
@@ -487,8 +487,8 @@ public class CommonWebActivity extends BasicTitleBarActivity {
         
         switch (requestCode) {
             case REQUEST_CODE_LOGIN:
-                if (resultCode == 1 && null != data) {
-                    String jsonStr = data.getStringExtra("return_data");
+                if (resultCode == ILoginConstants.RESULT_CODE_LOGIN_SUCCEED && null != data) {
+                    String jsonStr = data.getStringExtra(LoginActivity.EXTRA_RETURN_DATA);
                     UserEntity userEntity = new UserEntity().createFrom(jsonStr);
                     // 将登录后的用户ID通知给页面
                     sendEventToJS(userEntity.getUserIdStr());

@@ -217,8 +217,7 @@ public class PersonalInfoActivity extends BasicTitleBarActivity implements View.
     }
 
     public static Intent makePersonalInfoIntent(Context context) {
-        Intent intent = new Intent(context, PersonalInfoActivity.class);
-        return intent;
+        return new Intent(context, PersonalInfoActivity.class);
     }
 
     @Override
@@ -261,7 +260,7 @@ public class PersonalInfoActivity extends BasicTitleBarActivity implements View.
                     }
                     break;
                 // crop finished
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
                 default:
