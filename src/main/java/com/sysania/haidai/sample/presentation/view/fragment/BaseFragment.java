@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment {
         // A dialog still showing is dismissed before the new one replaces the stored reference.
         dismissProgressDialog();
         mProgressDialog = createProgressDialog();
-        mProgressDialog.setProgressStyle(2);
+        mProgressDialog.setProgressStyle(ProgressDialogPro.STYLE_INDICATOR);
         mProgressDialog.setCancelable(true);
         mProgressDialog.setCanceledOnTouchOutside(true);
         mProgressDialog.show();

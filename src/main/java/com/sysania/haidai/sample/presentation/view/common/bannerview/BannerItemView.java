@@ -79,7 +79,7 @@ public class BannerItemView extends ListItem<HomePageModuleItem> implements IMod
                 // The event carries both the parent module and the clicked item.
                 even.homePageModule = getParentModule();
                 even.homePageModuleItem = getData();
-                Message msg = getHandler().obtainMessage(1, even);
+                Message msg = getHandler().obtainMessage(IModuleView.MSG_MODULE_ITEM_CLICKED, even);
                 notifyHandler(msg);
             }
         }

@@ -107,7 +107,7 @@ public abstract class BasicListFragment<T> extends BasicTitleBarFragment {
 
   protected int getPtrLayoutMode() {
     // Passed unchanged to PtrLayout.setMode; override to change it.
-    return 7;
+    return PtrLayout.MODE_PULL_DOWN | PtrLayout.MODE_PULL_UP | PtrLayout.MODE_HOLD;
   }
 
 

@@ -161,19 +161,19 @@ public abstract class BasicTitleBarFragment extends BaseFragment implements Titl
   public void onShowRetry() {
     // Status changes are ignored when no empty view was added.
     if (emptyView != null)
-      emptyView.setStatus(1);
+      emptyView.setStatus(EmptyView.STATUS_SHOW_RETRY);
   }
 
   @Override
   public void onHideRetry() {
     if (emptyView != null)
-      emptyView.setStatus(3);
+      emptyView.setStatus(EmptyView.STATUS_HIDE_RETRY);
   }
 
   @Override
   public void onShowNoData() {
     if (emptyView != null)
-      emptyView.setStatus(5);
+      emptyView.setStatus(EmptyView.STATUS_SHOW_NO_DATA);
   }
 
   public EmptyView getEmptyView() {

@@ -17,6 +17,7 @@ import com.sysania.haidai.sample.presentation.presenter.order.OrderListView;
 import com.sysania.haidai.sample.presentation.view.activity.order.OrderDetailActivity;
 import com.sysania.haidai.sample.presentation.view.activity.order.OrderPayActivity;
 import com.sysania.haidai.sample.presentation.view.activity.personal.CustomerServiceActivity;
+import com.sysania.haidai.sample.presentation.view.cell.order.OrderListItem;
 import com.sysania.haidai.sample.presentation.view.fragment.base.BasicListFragment;
 
 import java.util.List;
@@ -141,13 +142,13 @@ public class OrderListFragment extends BasicListFragment<OrderDetailEntity> impl
     }
 
     /**
-     * what 1 opens payment for the order in obj, and what 2 acts on its status. Both expect an
-     * OrderDetailEntity in obj. The base handler runs afterwards in every case.
+     * MSG_CODE_PAY opens payment for the order in obj, and MSG_CODE_NEGATIVE acts on its status.
+     * Both expect an OrderDetailEntity in obj. The base handler runs afterwards in every case.
      */
     @Override protected boolean handleMessage(Message msg) {
         switch (msg.what) {
             // pay for the order
-            case 1: {
+            case OrderListItem.MSG_CODE_PAY: {
                 OrderDetailEntity data = (OrderDetailEntity) msg.obj;
                 // The order reaches the pay screen as a JSON string.
                 startActivity(OrderPayActivity.makeOrderPayIntent(getActivity(),data.toJsonString()));
@@ -155,7 +156,7 @@ public class OrderListFragment extends BasicListFragment<OrderDetailEntity> impl
             break;
 
             // action depends on the order status
-            case 2: {
+            case OrderListItem.MSG_CODE_NEGATIVE: {
                  OrderDetailEntity data = (OrderDetailEntity) msg.obj;
                  int orderStatus = data.getOrder_status();
                  // Status 1 cancels the order. On success the presenter is initialized again to

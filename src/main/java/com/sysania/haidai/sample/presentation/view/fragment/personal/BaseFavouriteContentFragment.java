@@ -72,13 +72,12 @@ public class BaseFavouriteContentFragment<T> extends BasicListFragment<T> implem
     }
 
     private void initPresenter() {
-        // The literals 1 and 2 match FavouriteCategory.TYPE_ARTICLE and TYPE_GOODS. Each call
-        // builds a new presenter and replaces the field.
-        if (type == 1) {
+        // Each call builds a new presenter and replaces the field.
+        if (type == FavouriteFragment.FavouriteCategory.TYPE_ARTICLE) {
             articlePresenter = new ArticleFavouritePresenter();
             articlePresenter.setView(this);
             articlePresenter.initialize(type);
-        } else if (type == 2) {
+        } else if (type == FavouriteFragment.FavouriteCategory.TYPE_GOODS) {
             goodsPresenter = new GoodsFavouritePresenter();
             goodsPresenter.setView(this);
             goodsPresenter.initialize(type);
