@@ -75,11 +75,11 @@ public class BannerItemView extends ListItem<HomePageModuleItem> implements IMod
         if (v instanceof IModuleItemView) {
             HomePageModuleItem moduleItem = ((IModuleItemView) v).getData();
             if (moduleItem != null) {
-                IModuleView.ModuleItemClickedEvent even = new IModuleView.ModuleItemClickedEvent();
+                IModuleView.ModuleItemClickedEvent event = new IModuleView.ModuleItemClickedEvent();
                 // The event carries both the parent module and the clicked item.
-                even.homePageModule = getParentModule();
-                even.homePageModuleItem = getData();
-                Message msg = getHandler().obtainMessage(IModuleView.MSG_MODULE_ITEM_CLICKED, even);
+                event.homePageModule = getParentModule();
+                event.homePageModuleItem = getData();
+                Message msg = getHandler().obtainMessage(IModuleView.MSG_MODULE_ITEM_CLICKED, event);
                 notifyHandler(msg);
             }
         }

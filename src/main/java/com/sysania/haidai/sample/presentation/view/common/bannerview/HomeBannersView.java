@@ -27,7 +27,7 @@ public class HomeBannersView extends RelativeLayoutModuleView<HomePageModule> im
 
     private ContainableViewPager mViewPager;
     private PageIndicator mPageIndicator;
-    private MyAdapter mAdapter;
+    private BannerPagerAdapter mAdapter;
     private HomePageModuleItem[] mBannerItems = null;
 
     private boolean mAutoScrollRequested = false;
@@ -45,7 +45,7 @@ public class HomeBannersView extends RelativeLayoutModuleView<HomePageModule> im
         // Starting at page 0, this instantiates pages 0 to 10. Up to 11 banners therefore all load
         // without scrolling, and auto scroll waits for every page to load.
         mViewPager.setOffscreenPageLimit(10);
-        mAdapter = new MyAdapter();
+        mAdapter = new BannerPagerAdapter();
         mViewPager.setAdapter(mAdapter);
         mViewPager.setPageTransformer(true, new AccordionTransformer());
 
@@ -102,7 +102,7 @@ public class HomeBannersView extends RelativeLayoutModuleView<HomePageModule> im
         }
     }
 
-    private class MyAdapter extends PagerAdapter {
+    private class BannerPagerAdapter extends PagerAdapter {
         private List<HomePageModuleItem> mBannerList;
 
         @Override

@@ -83,12 +83,12 @@ public class HomeModuleView extends DesignModuleView<HomePageModule> implements 
             HomePageModuleItem model = view.getData();
             // Views left without an item send no event.
             if (model != null) {
-                ModuleItemClickedEvent even = new ModuleItemClickedEvent();
-                even.homePageModule = getData();
-                even.homePageModuleItem = model;
+                ModuleItemClickedEvent event = new ModuleItemClickedEvent();
+                event.homePageModule = getData();
+                event.homePageModuleItem = model;
                 // The message is delivered through the module handler and is dropped when none is
                 // set.
-                Message msg = getHandler().obtainMessage(MSG_MODULE_ITEM_CLICKED, even);
+                Message msg = getHandler().obtainMessage(MSG_MODULE_ITEM_CLICKED, event);
                 notifyHandler(msg);
             }
         }

@@ -45,10 +45,10 @@ public class BaseFavouriteContentFragment<T> extends BasicListFragment<T> implem
      * fragment. The position is this page's index in the pager, which
      * FavouriteCategoryAdapter.getItemPosition checks against its category list.
      */
-    public static BaseFavouriteContentFragment newInstance(int categoryId, int position) {
+    public static BaseFavouriteContentFragment newInstance(int categoryType, int position) {
         BaseFavouriteContentFragment fragment = new BaseFavouriteContentFragment();
         Bundle args = new Bundle();
-        args.putInt(EXTRA_KEY_TYPE, categoryId);
+        args.putInt(EXTRA_KEY_TYPE, categoryType);
         args.putInt(EXTRA_KEY_POSITION, position);
         fragment.setArguments(args);
         return fragment;
