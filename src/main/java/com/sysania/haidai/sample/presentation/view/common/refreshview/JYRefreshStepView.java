@@ -140,7 +140,6 @@ public class JYRefreshStepView extends RelativeLayout {
         // frame. Progress 0 gives -1, which shows jy_024, so a view whose progress is never set
         // shows jy_024. Progress 0.04 gives (int)(-0.2) = 0, because the cast truncates toward
         // zero.
-        int frameIndex = (int) (mCurrentProgress * jyAnimationDrawable.getNumberOfFrames() - 1.0f);
-        return frameIndex;
+        return (int) (mCurrentProgress * jyAnimationDrawable.getNumberOfFrames() - 1.0f);
     }
 }
