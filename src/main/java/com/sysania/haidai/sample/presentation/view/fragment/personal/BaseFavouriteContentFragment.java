@@ -45,10 +45,10 @@ public class BaseFavouriteContentFragment<T> extends BasicListFragment<T> implem
      * fragment. The position is this page's index in the pager, which
      * FavouriteCategoryAdapter.getItemPosition checks against its category list.
      */
-    public static BaseFavouriteContentFragment newInstance(int categoryId, int position) {
+    public static BaseFavouriteContentFragment newInstance(int categoryType, int position) {
         BaseFavouriteContentFragment fragment = new BaseFavouriteContentFragment();
         Bundle args = new Bundle();
-        args.putInt(EXTRA_KEY_TYPE, categoryId);
+        args.putInt(EXTRA_KEY_TYPE, categoryType);
         args.putInt(EXTRA_KEY_POSITION, position);
         fragment.setArguments(args);
         return fragment;
@@ -72,13 +72,12 @@ public class BaseFavouriteContentFragment<T> extends BasicListFragment<T> implem
     }
 
     private void initPresenter() {
-        // The literals 1 and 2 match FavouriteCategory.TYPE_ARTICLE and TYPE_GOODS. Each call
-        // builds a new presenter and replaces the field.
-        if (type == 1) {
+        // Each call builds a new presenter and replaces the field.
+        if (type == FavouriteFragment.FavouriteCategory.TYPE_ARTICLE) {
             articlePresenter = new ArticleFavouritePresenter();
             articlePresenter.setView(this);
             articlePresenter.initialize(type);
-        } else if (type == 2) {
+        } else if (type == FavouriteFragment.FavouriteCategory.TYPE_GOODS) {
             goodsPresenter = new GoodsFavouritePresenter();
             goodsPresenter.setView(this);
             goodsPresenter.initialize(type);
