@@ -17,7 +17,7 @@ import java.util.List;
  * 文章收藏Presenter
  */
 
-public class FavouriteContentListPresenter2 extends BasePresenter{
+public class FavouriteArticleListPresenter extends BasePresenter{
     /**
      * This is a separate constant from the page size in BaseFavouriteContentListPresenter, so
      * changing one does not change the other.
@@ -28,9 +28,9 @@ public class FavouriteContentListPresenter2 extends BasePresenter{
      * Set through setView. It must be set before initialize or any refresh, because every helper
      * dereferences it.
      */
-    private FavouriteContentListView2 favouriteContentListView;
+    private FavouriteArticleListView favouriteContentListView;
 
-    public void setView(@NonNull FavouriteContentListView2 view) {
+    public void setView(@NonNull FavouriteArticleListView view) {
         this.favouriteContentListView = view;
     }
 

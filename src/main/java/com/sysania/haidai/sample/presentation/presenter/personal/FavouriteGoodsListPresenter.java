@@ -17,7 +17,7 @@ import java.util.List;
  * 商品收藏Presenter
  */
 
-public class FavouriteContentListPresenter extends BasePresenter{
+public class FavouriteGoodsListPresenter extends BasePresenter{
     /**
      * This is a separate constant from the page size in BaseFavouriteContentListPresenter, so
      * changing one does not change the other.
@@ -28,9 +28,9 @@ public class FavouriteContentListPresenter extends BasePresenter{
      * Set through setView. It must be set before initialize or any refresh, because every helper
      * dereferences it.
      */
-    private FavouriteContentListView favouriteContentListView;
+    private FavouriteGoodsListView favouriteContentListView;
 
-    public void setView(@NonNull FavouriteContentListView view) {
+    public void setView(@NonNull FavouriteGoodsListView view) {
         this.favouriteContentListView = view;
     }
 

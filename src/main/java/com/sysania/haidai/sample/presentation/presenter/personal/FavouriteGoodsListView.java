@@ -1,27 +1,27 @@
 package com.sysania.haidai.sample.presentation.presenter.personal;
 
-import com.sysania.haidai.sample.data.entity.ArticleEntity;
+import com.sysania.haidai.sample.data.entity.GoodsEntity;
 import com.sysania.haidai.sample.data.repository.base.PageInfo;
 import com.sysania.haidai.sample.presentation.view.LoadDataView;
 
 import java.util.List;
 
 /**
- * Article List view
+ * Favourite goods list view
  */
 
-public interface FavouriteContentListView2 extends LoadDataView {
+public interface FavouriteGoodsListView extends LoadDataView {
 
     /**
      * Receives bizObj and pageInfo straight from a non-null response, so the list may be null or
      * empty.
      */
-    void renderFavouriteContentList(List<ArticleEntity> articleEntities, PageInfo pageInfo);
+    void renderFavouriteContentList(List<GoodsEntity> goodsEntities, PageInfo pageInfo);
 
     /**
-     * Called from onArticleClick with the entity that was clicked.
+     * Called from onGoodsClick with the entity that was clicked.
      */
-    void viewArticle(ArticleEntity entity);
+    void viewGoods(GoodsEntity entity);
 
     void refreshComplete();
 }
