@@ -160,9 +160,9 @@ public class DisplayListPresenter extends BasePresenter {
     }
 
     private HomePageModule getHomePageModule(List<BannerEntity> bannerList) {
-        HomePageModule mHomePageModule = new HomePageModule();
-        mHomePageModule.setItems(this.toHomePageModuleItems(bannerList));
-        return mHomePageModule;
+        HomePageModule homePageModule = new HomePageModule();
+        homePageModule.setItems(this.toHomePageModuleItems(bannerList));
+        return homePageModule;
     }
 
     /**
@@ -170,16 +170,16 @@ public class DisplayListPresenter extends BasePresenter {
      * with an empty string as the fourth argument.
      */
     private HomePageModuleItem[] toHomePageModuleItems(List<BannerEntity> bannerList) {
-        HomePageModuleItem[] mHomePageModuleArray = null;
+        HomePageModuleItem[] homePageModuleItems = null;
 
         if (bannerList != null && !bannerList.isEmpty()) {
-            List<HomePageModuleItem> mList = new ArrayList<>();
+            List<HomePageModuleItem> itemList = new ArrayList<>();
             for (BannerEntity bannerEntity : bannerList) {
-                mList.add(new HomePageModuleItem(bannerEntity.getId(), bannerEntity.getTitle(), bannerEntity.getImgUrl(), "", bannerEntity.getUrl()));
+                itemList.add(new HomePageModuleItem(bannerEntity.getId(), bannerEntity.getTitle(), bannerEntity.getImgUrl(), "", bannerEntity.getUrl()));
             }
-            mHomePageModuleArray = mList.toArray(new HomePageModuleItem[0]);
+            homePageModuleItems = itemList.toArray(new HomePageModuleItem[0]);
         }
-        return mHomePageModuleArray;
+        return homePageModuleItems;
     }
 
     @Override

@@ -34,13 +34,13 @@ public class TravelContentListPresenter extends BasePresenter {
     }
 
     public void initialize(int categoryId) {
-        this.loadDisplayList(categoryId);
+        this.loadGoodsList(categoryId);
     }
 
     /**
      * Loads goodsList.
      */
-    private void loadDisplayList(int categoryId) {
+    private void loadGoodsList(int categoryId) {
         this.hideViewRetry();
         this.showViewLoading();
         this.getGoodsList(false, 1, categoryId);
@@ -74,7 +74,7 @@ public class TravelContentListPresenter extends BasePresenter {
         this.travelContentListView.refreshComplete();
     }
 
-    private void showDisplayListInView(List<GoodsEntity> goodsEntityList, PageInfo pageInfo) {
+    private void showGoodsListInView(List<GoodsEntity> goodsEntityList, PageInfo pageInfo) {
         this.travelContentListView.renderTravelContentList(goodsEntityList, pageInfo);
     }
 
@@ -95,7 +95,7 @@ public class TravelContentListPresenter extends BasePresenter {
                     TravelContentListPresenter.this.refreshComplete();
 
                     if (result != null) {
-                        TravelContentListPresenter.this.showDisplayListInView(result.bizObj, result.pageInfo);
+                        TravelContentListPresenter.this.showGoodsListInView(result.bizObj, result.pageInfo);
                     } else {
                         // A null result on page 1 means the category is empty. On a later page it
                         // shows a message instead.
@@ -109,7 +109,7 @@ public class TravelContentListPresenter extends BasePresenter {
                     TravelContentListPresenter.this.hideViewLoading();
 
                     if (result != null) {
-                        TravelContentListPresenter.this.showDisplayListInView(result.bizObj, result.pageInfo);
+                        TravelContentListPresenter.this.showGoodsListInView(result.bizObj, result.pageInfo);
                     } else {
                         TravelContentListPresenter.this.showNoData();
                     }

@@ -30,10 +30,10 @@ public class OrderListPresenter extends BasePresenter {
     public void initialize() {
         // The first load goes through the non-refresh path, which drives the loading and retry
         // views.
-        loadDisplayList();
+        loadOrderList();
     }
 
-    private void loadDisplayList() {
+    private void loadOrderList() {
         hideViewRetry();
         showViewLoading();
         // Pages start at 1; the first load and pull-down both request page 1.
@@ -75,7 +75,7 @@ public class OrderListPresenter extends BasePresenter {
     /**
      * Forwards the tap to the view, which opens the order.
      */
-    public void onGoodsClick(OrderDetailEntity entity) {
+    public void onOrderClick(OrderDetailEntity entity) {
         this.orderListView.viewOrder(entity);
     }
 

@@ -62,7 +62,7 @@ public class OrderListFragment extends BasicListFragment<OrderDetailEntity> impl
                 // The parent's adapter accounts for any header offset, so the raw position is
                 // used.
                 OrderDetailEntity data = (OrderDetailEntity) parent.getAdapter().getItem(position);
-                presenter.onGoodsClick(data);
+                presenter.onOrderClick(data);
             }
         });
     }
