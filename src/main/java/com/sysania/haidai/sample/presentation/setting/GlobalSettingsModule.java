@@ -1,6 +1,7 @@
 package com.sysania.haidai.sample.presentation.setting;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
@@ -34,7 +35,7 @@ public class GlobalSettingsModule {
 
     @Provides @Singleton @GlobalSettings
     public RxSharedPreferences provideGlobalSettings(Application context) {
-        return RxSharedPreferences.create(context.getSharedPreferences(GLOBAL_PREFERENCES_NAME,0));
+        return RxSharedPreferences.create(context.getSharedPreferences(GLOBAL_PREFERENCES_NAME,Context.MODE_PRIVATE));
     }
 
     /**
@@ -66,13 +67,13 @@ public class GlobalSettingsModule {
     }
 
     /**
-     * The default is read from rpcHelper once, when this is provided. It is returned only while
+     * The default is read from rpcDelegate once, when this is provided. It is returned only while
      * LATEST_VERSION_NAME has never been written.
      */
     @Provides
     @LatestVersionName
-    public Preference<String> provideLatestVersionName(@GlobalSettings RxSharedPreferences preferences, RpcDelegateImpl rpcHelper){
-        return preferences.getString(LATEST_VERSION_NAME, rpcHelper.getVersionStr());
+    public Preference<String> provideLatestVersionName(@GlobalSettings RxSharedPreferences preferences, RpcDelegateImpl rpcDelegate){
+        return preferences.getString(LATEST_VERSION_NAME, rpcDelegate.getVersionStr());
     }
 
     @Provides
