@@ -35,19 +35,19 @@ public class ProductUtils {
                 (payCent));
     }
 
-    private static String getFormattedRawPrice2(Context context, int payCent) {
+    private static String getFormattedRawPriceAtMostOneDecimal(Context context, int payCent) {
         int rawPriceStringFormatterResId = R.string.product_raw_price_formatter_0;
-        boolean is2design = false;
+        boolean twoDecimals = false;
         if (payCent % 10 > 0) {
             rawPriceStringFormatterResId = R.string.product_raw_price_formatter_2;
-            is2design = true;
+            twoDecimals = true;
         } else if (payCent % 100 > 0) {
             rawPriceStringFormatterResId = R.string.product_raw_price_formatter_1;
         }
 
         String rawPrice = context.getResources().getString(rawPriceStringFormatterResId, getPriceInBasicUnit
                 (payCent));
-        if (is2design)  // 2 decimal place, remove the last character
+        if (twoDecimals)  // 2 decimal place, remove the last character
             rawPrice = rawPrice.substring(0, rawPrice.length() - 1);
 
         return rawPrice;

@@ -146,7 +146,7 @@ public class UpgradeHelper {
         download(context.getApplicationContext(), downloadUrl);
     }
 
-    private void download_Base(final Context context, final String downloadUrl) {
+    private void downloadWithOkHttp(final Context context, final String downloadUrl) {
         File fileSavePath = getSaveTarget(context, downloadUrl);
         if (fileSavePath.exists()) {
             // In the private cache dir only others' read right lets the installer open the file.
@@ -154,7 +154,7 @@ public class UpgradeHelper {
             installApk(context, Uri.fromFile(fileSavePath));
         } else {
             // 下载完成后，开始安装
-            DownloadFileTask r = new DownloadFileTask(okHttpClient, downloadUrl, fileSavePath, new
+            DownloadFileTask downloadTask = new DownloadFileTask(okHttpClient, downloadUrl, fileSavePath, new
                     OnDownloadingListener() {
                         @Override
                         public void onDownloadSucceed(File outFile) {
@@ -171,7 +171,7 @@ public class UpgradeHelper {
                         }
                     });
 
-            new Thread(r).start();
+            new Thread(downloadTask).start();
         }
     }
 
@@ -212,7 +212,7 @@ public class UpgradeHelper {
         }
 
         if (!success) {
-            download_Base(context, downloadUrl);
+            downloadWithOkHttp(context, downloadUrl);
         }
     }
 
@@ -232,8 +232,7 @@ public class UpgradeHelper {
      */
     private static Uri getDownloadedFilePath(DownloadManager downloadManager, long
             downloadApkId) {
-        final long downloadId = downloadApkId;
-        DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
+        DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadApkId);
         Cursor c = null;
         try {
             c = downloadManager.query(query);

@@ -76,10 +76,9 @@ public class Logger {
      */
     private static void initStatisticLevel() {
         try {
-            Constructor<Level> c = Level.class.getDeclaredConstructor(int.class, String.class);
-            c.setAccessible(true);
-            Level s = c.newInstance(21000, "Statistics");
-            statisticsLevel = s;
+            Constructor<Level> constructor = Level.class.getDeclaredConstructor(int.class, String.class);
+            constructor.setAccessible(true);
+            statisticsLevel = constructor.newInstance(21000, "Statistics");
         } catch (Exception e) {
             Log.e(TAG, "initStatisticLevel", e);
         }
