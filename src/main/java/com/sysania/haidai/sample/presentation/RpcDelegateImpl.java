@@ -61,9 +61,8 @@ public class RpcDelegateImpl implements RpcDelegate {
 
     private static PackageInfo getPackageInfo(Context context) {
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
+            return context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
-            return packageInfo;
         } catch (PackageManager.NameNotFoundException e) {
             // Failing to find this app's own package is treated as unrecoverable, so construction
             // fails.

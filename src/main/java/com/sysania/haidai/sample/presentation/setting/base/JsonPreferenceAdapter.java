@@ -45,7 +45,6 @@ public class JsonPreferenceAdapter<T> implements Preference.Adapter<T> {
     @Override
     public void set(@NonNull String key, @NonNull T value, @NonNull SharedPreferences.Editor editor) {
         // The whole object is rewritten on every set. There is no partial update of fields.
-        String json = jsonConverter.toJson(value);
-        editor.putString(key, json);
+        editor.putString(key, jsonConverter.toJson(value));
     }
 }
