@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -146,7 +147,7 @@ public class UpgradeHelper {
         download(context.getApplicationContext(), downloadUrl);
     }
 
-    private void download_Base(final Context context, final String downloadUrl) {
+    private void downloadWithOkHttp(final Context context, final String downloadUrl) {
         File fileSavePath = getSaveTarget(context, downloadUrl);
         if (fileSavePath.exists()) {
             // In the private cache dir only others' read right lets the installer open the file.
@@ -154,7 +155,7 @@ public class UpgradeHelper {
             installApk(context, Uri.fromFile(fileSavePath));
         } else {
             // 下载完成后，开始安装
-            DownloadFileTask r = new DownloadFileTask(okHttpClient, downloadUrl, fileSavePath, new
+            DownloadFileTask downloadTask = new DownloadFileTask(okHttpClient, downloadUrl, fileSavePath, new
                     OnDownloadingListener() {
                         @Override
                         public void onDownloadSucceed(File outFile) {
@@ -171,7 +172,7 @@ public class UpgradeHelper {
                         }
                     });
 
-            new Thread(r).start();
+            new Thread(downloadTask).start();
         }
     }
 
@@ -212,11 +213,11 @@ public class UpgradeHelper {
         }
 
         if (!success) {
-            download_Base(context, downloadUrl);
+            downloadWithOkHttp(context, downloadUrl);
         }
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void enqueueDownloadManager(Context context, String downloadUrl) {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
@@ -232,8 +233,7 @@ public class UpgradeHelper {
      */
     private static Uri getDownloadedFilePath(DownloadManager downloadManager, long
             downloadApkId) {
-        final long downloadId = downloadApkId;
-        DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
+        DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadApkId);
         Cursor c = null;
         try {
             c = downloadManager.query(query);
