@@ -17,6 +17,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -154,7 +156,15 @@ public class PersonalTest {
         shadowOf(info).receiveResult(pick.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
         Activity cropper = AppRun.start(crop.intent);
-        find(cropper, TextView.class, "确定").performClick();
+        // its crop action shows once the picture is loaded and laid out
+        final Menu cropMenu = ((Toolbar) cropper.findViewById(com.yalantis.ucrop.R.id.toolbar)).getMenu();
+        AppRun.until(new AppRun.Condition() {
+            public boolean holds() {
+                return cropMenu.findItem(com.yalantis.ucrop.R.id.menu_crop).isVisible();
+            }
+        });
+        cropMenu.performIdentifierAction(com.yalantis.ucrop.R.id.menu_crop, 0);
+        AppRun.waitFinished(cropper);
         shadowOf(info).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         AppRun.until(new AppRun.Condition() {
             public boolean holds() {

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.f2prateek.rx.preferences.Preference;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.galsaren.photocropper.UCrop;
+import com.yalantis.ucrop.UCrop;
 import com.galsaren.photopicker.utils.PhotoPickerIntent;
 import com.sysania.haidai.R;
 import com.sysania.haidai.sample.data.core.rpc.rx.RpcApiError;

@@ -1,4 +1,4 @@
-package com.galsaren.photocropper.util;
+package com.yalantis.ucrop.util;
 
 public final class CubicEasing {
     /**
