@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,8 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
         // Keyframes 0, 180 and 360 make one full turn every 600 ms.
         ObjectAnimator circleSemiRotationAnimation = ObjectAnimator.ofFloat(getTarget(), "rotation",0f,180f,360f);
         circleSemiRotationAnimation.setDuration(600);
-        // -1 repeats forever; the animator is started here, before it is returned.
-        circleSemiRotationAnimation.setRepeatCount(-1);
+        // Repeats forever; the animator is started here, before it is returned.
+        circleSemiRotationAnimation.setRepeatCount(ValueAnimator.INFINITE);
         circleSemiRotationAnimation.start();
         animators.add(circleSemiRotationAnimation);
 
