@@ -323,9 +323,9 @@ public class ServerConfig {
         try {
             byte[] keyData = Base64.decode(base64Data, 0);
             if (keyData != null) {
-                X509EncodedKeySpec priPKCS8 = new X509EncodedKeySpec(keyData);
+                X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyData);
                 KeyFactory keyf = KeyFactory.getInstance("RSA");
-                result = keyf.generatePublic(priPKCS8);
+                result = keyf.generatePublic(keySpec);
             }
         } catch (Exception e) {
             e.printStackTrace();

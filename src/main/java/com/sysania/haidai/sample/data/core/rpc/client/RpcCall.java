@@ -147,7 +147,7 @@ public class RpcCall {
         }
     }
 
-    public static boolean invoke(final RequestParams params, final String method, final Method druationMethod, final RpcCallBase context) {
+    public static boolean invoke(final RequestParams params, final String method, final Method httpMethod, final RpcCallBase context) {
         boolean result = false;
         if (method == null || method.length() < 1){
             logger.error("method empty");
@@ -165,7 +165,7 @@ public class RpcCall {
                             assert false;
                         }
                     }
-                    result = doInvoke(params, method, druationMethod, context);
+                    result = doInvoke(params, method, httpMethod, context);
                 } else {
                     // 异步调用
                     if (gExecutor == null) {
@@ -184,7 +184,7 @@ public class RpcCall {
                     gExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            doInvoke(params, method, druationMethod, context);
+                            doInvoke(params, method, httpMethod, context);
                         }
                     });
                     result = true;
@@ -270,12 +270,12 @@ public class RpcCall {
         String fnamePrefix = delegate.getDataDir();
         if (fnamePrefix != null) {
             try {
-                File dir1 = new File(fnamePrefix, CLIENT_CACHE_DIR);
+                File cacheDir = new File(fnamePrefix, CLIENT_CACHE_DIR);
 
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(key.getBytes());
-                File dir = new File(dir1, new BigInteger(1, md.digest()).toString(16));
-                cacheFile = dir.getAbsolutePath();
+                File file = new File(cacheDir, new BigInteger(1, md.digest()).toString(16));
+                cacheFile = file.getAbsolutePath();
             } catch (Exception e) {
                 logger.error("getCacheFilePath", e);
             }
@@ -353,7 +353,7 @@ public class RpcCall {
     protected static boolean processResponse(
             RpcCallBase context,
             CacheInfo cacheInfo,
-            byte[] iKey,
+            byte[] desKey,
             int statusCode,
             byte[] buf,
             Map<String, Object> headers)
@@ -393,13 +393,13 @@ public class RpcCall {
         JSONObject jsonData = null;
 
         if (statusCode != 304) {
-            if (iKey != null) {
-                jsonData = desDecrypt(buf, iKey, headers);
+            if (desKey != null) {
+                jsonData = desDecrypt(buf, desKey, headers);
 
                 Object key = headers.get("k");
                 Object keyExpire = headers.get("ke");
                 if (key != null && keyExpire != null) {
-                    setDesPass(iKey, (String) key, Integer.parseInt((String) keyExpire));
+                    setDesPass(desKey, (String) key, Integer.parseInt((String) keyExpire));
                 }
             } else if (buf != null) {
                 response = buf;
@@ -471,18 +471,18 @@ public class RpcCall {
                 String bizobj = null;
                 boolean isCacheData = context.isSupportClientCache() || newEtag != null;
                 if (statusCode == 200 || statusCode == 304) {
-                    String temp = jsonData.getString("bizobj");
+                    String bizContent = jsonData.getString("bizobj");
                     PageInfo pageInfo = null;
-                    String temp1 = jsonData.getString("page_info");
-                    if (!TextUtils.isEmpty(temp1)) {
-                        pageInfo = ResponseUtils.getItem(temp1, PageInfo.class);
+                    String pageInfoJson = jsonData.getString("page_info");
+                    if (!TextUtils.isEmpty(pageInfoJson)) {
+                        pageInfo = ResponseUtils.getItem(pageInfoJson, PageInfo.class);
                     }
 
-                    RpcResponse rpcResponse = new RpcResponse(pageInfo, temp);
+                    RpcResponse rpcResponse = new RpcResponse(pageInfo, bizContent);
 
                     context.setReturnContent(rpcResponse);
                     if (isCacheData) {
-                        bizobj = temp;
+                        bizobj = bizContent;
                     }
                 }
 
@@ -545,7 +545,7 @@ public class RpcCall {
         return sb.toString();
     }
 
-    private static boolean doInvoke(final RequestParams params, String method, Method duraionMethod, final RpcCallBase context) {
+    private static boolean doInvoke(final RequestParams params, String method, Method httpMethod, final RpcCallBase context) {
         boolean result = false;
         BlockRequestChecker.check(context);
 
@@ -554,7 +554,7 @@ public class RpcCall {
         final StringBuilder url = new StringBuilder();
         url.append(getFullUrl(method));
 
-        int iVersion = ServerConfig.getCertVersion();   // certVersion
+        int certVersion = ServerConfig.getCertVersion();
 
         byte[] desPass = null;
         String encryptKey = null;
@@ -598,7 +598,7 @@ public class RpcCall {
 
         if (isEncrypt) {
             if (encryptKey == null) {
-                url.append('&').append("c").append('=').append(iVersion);
+                url.append('&').append("c").append('=').append(certVersion);
             } else {
                 url.append('&').append("k").append('=').append(encryptKey);
             }
@@ -679,11 +679,11 @@ public class RpcCall {
                         Headers.of("Content-Disposition", "form-data; name= \"user_id\""),
                         RequestBody.create(MediaType.parse(contentType), delegate.getUid()) );
             } else {
-                if (duraionMethod == Method.POST) {
+                if (httpMethod == Method.POST) {
                     contentType = isEncrypt ? "e/bzip" : "t/jzip";
                     httpBody = params.getPostRequestBody();
                     httpReqBuilder.header("Content-Type", contentType);
-                } else if (duraionMethod == Method.GET) {
+                } else if (httpMethod == Method.GET) {
                     String urlParams = params.toString();
                     if (!TextUtils.isEmpty(urlParams)) {
                         url.append("&" + urlParams);

@@ -438,10 +438,10 @@ public abstract class RpcCallBase<T> {
     /**
      * 设置请求对象
      *
-     * @param post
+     * @param call
      */
-    protected void _setHttpRequestObj(Call post) {
-        mHttpRequestObj = post;
+    protected void _setHttpRequestObj(Call call) {
+        mHttpRequestObj = call;
     }
 
     /**

@@ -323,12 +323,12 @@ public class RpcCookieManager {
         int index = 0;
         for (String line : subs) {
             if (index == 0) {
-                String[] sss = line.split("=", 2);
+                String[] nameValue = line.split("=", 2);
                 // Splits at the first '=': "a=b=c" sets "b=c", and "a=" clears the cookie.
-                if (sss.length == 2) {
+                if (nameValue.length == 2) {
                     // 设置内容
-                    key = RpcUtils.decodeUrl(sss[0]);
-                    value = RpcUtils.decodeUrl(sss[1]);
+                    key = RpcUtils.decodeUrl(nameValue[0]);
+                    value = RpcUtils.decodeUrl(nameValue[1]);
                 }
             } else {
                 // Only a lowercase "expires=" attribute is read. Max-Age, path and domain are
