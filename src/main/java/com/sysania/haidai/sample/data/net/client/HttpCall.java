@@ -12,6 +12,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -90,7 +91,7 @@ public class HttpCall {
             // Any exception, including a failed connection, is reported as BAD_FORMAT with HTTP
             // 502.
             context.setReturnCode(IReturnCode.BAD_FORMAT);
-            context.setHttpCode(502);
+            context.setHttpCode(HttpURLConnection.HTTP_BAD_GATEWAY);
             context.setErrorString(e.toString());
             context.endRequest(false);
         }

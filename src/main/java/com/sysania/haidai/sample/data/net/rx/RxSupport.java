@@ -2,6 +2,8 @@ package com.sysania.haidai.sample.data.net.rx;
 
 import com.sysania.haidai.sample.data.net.client.HttpCallBase;
 
+import java.net.HttpURLConnection;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -32,7 +34,7 @@ public class RxSupport {
             } else {
                 // Any other error, such as one thrown by the request, becomes an HttpError with
                 // 502, as HttpCall reports its own exceptions.
-                onHttpError(e instanceof HttpError ? (HttpError) e : new HttpError(502, e.toString()));
+                onHttpError(e instanceof HttpError ? (HttpError) e : new HttpError(HttpURLConnection.HTTP_BAD_GATEWAY, e.toString()));
             }
 
             onEnd();

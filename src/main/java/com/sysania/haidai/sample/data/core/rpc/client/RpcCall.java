@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sysania.haidai.sample.data.core.ServerConfig;
+import com.sysania.haidai.sample.data.core.rpc.base.IReturnCode;
 import com.sysania.haidai.sample.data.core.rpc.build.BuildMode;
 import com.sysania.haidai.sample.data.core.rpc.client.cookie.RpcCookieManager;
 import com.sysania.haidai.sample.data.core.rpc.common.ConvertUtils;
@@ -14,6 +15,7 @@ import com.sysania.haidai.sample.data.core.rpc.common.RpcContextCallback;
 import com.sysania.haidai.sample.data.core.rpc.common.ThreadPoolExecutorWithName;
 import com.sysania.haidai.sample.data.core.rpc.security.EncryptedFile;
 import com.sysania.haidai.sample.data.core.rpc.security.FileData;
+import com.sysania.haidai.sample.data.core.rpc.server.HttpRequestConstants;
 import com.sysania.haidai.sample.data.core.support.ResponseUtils;
 import com.sysania.haidai.sample.data.net.RequestParams;
 import com.sysania.haidai.sample.data.repository.base.PageInfo;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -362,13 +365,13 @@ public class RpcCall {
 
         String fullUrl = context.getDebugUrl();
 
-        if (statusCode == 496) {
+        if (statusCode == HttpRequestConstants.HTTP_CODE_DECRYPT_FAIL) {
             setDesPass(null, null, 0);
         }
 
-        if ((statusCode != 200)
-                && (statusCode != 304)
-                && (statusCode != 281)) {
+        if ((statusCode != HttpRequestConstants.HTTP_CODE_OK)
+                && (statusCode != HttpRequestConstants.HTTP_CODE_NOT_MODIFIED)
+                && (statusCode != HttpRequestConstants.HTTP_CODE_DIFF_PATCH)) {
             // http error
             context.setHttpCode(statusCode);
 
@@ -386,13 +389,13 @@ public class RpcCall {
             return false;
         }
 
-        context.setHttpCode(200);
+        context.setHttpCode(HttpRequestConstants.HTTP_CODE_OK);
         String newEtag = (String) headers.get("RTag");
 
         byte[] response;
         JSONObject jsonData = null;
 
-        if (statusCode != 304) {
+        if (statusCode != HttpRequestConstants.HTTP_CODE_NOT_MODIFIED) {
             if (desKey != null) {
                 jsonData = desDecrypt(buf, desKey, headers);
 
@@ -417,8 +420,8 @@ public class RpcCall {
                 logger.debug(fullUrl + " response null");
             }
 
-            context.setHttpCode(502);
-            context.setReturnCode(-14);
+            context.setHttpCode(HttpURLConnection.HTTP_BAD_GATEWAY);
+            context.setReturnCode(IReturnCode.BAD_FORMAT);
             notifyDone(context, false);
             return false;
         } else {
@@ -449,20 +452,20 @@ public class RpcCall {
             status = jsonData.getJSONObject("status");
             returnCode = status.getInteger("code");
             if (returnCode == null) {
-                returnCode = 0;
+                returnCode = IReturnCode.OK;
             }
 
             context.setReturnCode(returnCode);
 
-            if (returnCode != 0) {
+            if (returnCode != IReturnCode.OK) {
                 String msg = status.getString("msg");
 
                 context.setErrorString(msg);
                 context.setReturnContent(null);
 
-                if (returnCode == -3) {
+                if (returnCode == IReturnCode.SESSION_TIMEOUTED) {
                     notifyKickOut(returnCode);
-                } else if (returnCode == -22) {
+                } else if (returnCode == IReturnCode.SESSION_CLEARED) {
                     notifyKickOut(returnCode);
                 }
 
@@ -470,7 +473,7 @@ public class RpcCall {
             } else {
                 String bizobj = null;
                 boolean isCacheData = context.isSupportClientCache() || newEtag != null;
-                if (statusCode == 200 || statusCode == 304) {
+                if (statusCode == HttpRequestConstants.HTTP_CODE_OK || statusCode == HttpRequestConstants.HTTP_CODE_NOT_MODIFIED) {
                     String bizContent = jsonData.getString("bizobj");
                     PageInfo pageInfo = null;
                     String pageInfoJson = jsonData.getString("page_info");
@@ -779,7 +782,7 @@ public class RpcCall {
             if (httpResp == null) {
                 // http error
                 if (context != null) {
-                    context.setReturnCode(-13);
+                    context.setReturnCode(IReturnCode.UNKOWN);
                     notifyDone(context, result);
                 }
                 return false;
@@ -788,7 +791,7 @@ public class RpcCall {
             String uidAtSendTime = context.getUserId();
             if (uidAtSendTime != null && !ConvertUtils.isSameString(uidAtSendTime, delegate.getUid())) {
                 httpResp.body().close();
-                context.setReturnCode(-16);
+                context.setReturnCode(IReturnCode.USER_CHANGED);
                 context.setErrorString("user changed");
                 notifyDone(context, result);
                 return false;
@@ -822,27 +825,27 @@ public class RpcCall {
 
             } catch (Exception e) {
                 logger.error("processResponse " + url.toString(), e);
-                context.setReturnCode(-14);
-                context.setHttpCode(502);
+                context.setReturnCode(IReturnCode.BAD_FORMAT);
+                context.setHttpCode(HttpURLConnection.HTTP_BAD_GATEWAY);
                 context.setErrorString(e.toString());
                 notifyDone(context, false);
             }
         } catch (ConnectTimeoutException cte) {
             logger.error("ConnectTimeoutException " + url.toString(), cte);
             if (context != null) {
-                context.setReturnCode(-15);
+                context.setReturnCode(IReturnCode.NETWORK_TIMEOUT);
                 notifyDone(context, false);
             }
         } catch (SocketTimeoutException ste) {
             logger.error("SocketTimeoutException " + url.toString(), ste);
             if (context != null) {
-                context.setReturnCode(-15);
+                context.setReturnCode(IReturnCode.NETWORK_TIMEOUT);
                 notifyDone(context, false);
             }
         } catch (Exception se) {
             logger.error("Exception " + url.toString(), se);
             if (context != null) {
-                context.setReturnCode(-13);
+                context.setReturnCode(IReturnCode.UNKOWN);
                 context.setErrorString(se.toString());
                 notifyDone(context, false);
             }
@@ -882,7 +885,7 @@ public class RpcCall {
             logger.debug(context.getDebugUrl() + " request error=" + errorStr);
         }
 
-        context.setReturnCode(-15);
+        context.setReturnCode(IReturnCode.NETWORK_TIMEOUT);
         context.setHttpCode(statusCode);
         context.setErrorString(errorStr);
         notifyDone(context, false);

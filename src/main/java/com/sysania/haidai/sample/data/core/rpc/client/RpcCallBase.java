@@ -1,9 +1,12 @@
 package com.sysania.haidai.sample.data.core.rpc.client;
 
+import com.sysania.haidai.sample.data.core.rpc.base.IReturnCode;
 import com.sysania.haidai.sample.data.core.rpc.common.RpcContextCallback;
+import com.sysania.haidai.sample.data.core.rpc.server.HttpRequestConstants;
 import com.squareup.okhttp.Call;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.slf4j.Logger;
@@ -28,7 +31,7 @@ public abstract class RpcCallBase<T> {
     private HashMap<String, String> mCustomHeaders = null; // 自定义请求头
 
     private RequestCallback mRequestCallback = null;
-    private int mTimeout = 15;
+    private int mTimeout = RpcCall.DEFAULT_TIMEOUT;
     private boolean mDebugMode = RpcConfigs.isDebug();
 
     private boolean mCallbackInUIThread = false;
@@ -192,7 +195,7 @@ public abstract class RpcCallBase<T> {
      * @return
      */
     public boolean isOK() {
-        return (mHttpCode == 200) && (mReturnCode == 0);
+        return (mHttpCode == HttpRequestConstants.HTTP_CODE_OK) && (mReturnCode == IReturnCode.OK);
     }
 
     /**
@@ -201,7 +204,7 @@ public abstract class RpcCallBase<T> {
      * @return
      */
     public boolean hasHttpError() {
-        return (mHttpCode != 200);
+        return (mHttpCode != HttpRequestConstants.HTTP_CODE_OK);
     }
 
     /**
@@ -471,8 +474,8 @@ public abstract class RpcCallBase<T> {
             }
         }
         else {
-            if (mHttpCode == 200) {
-                mHttpCode = 500;
+            if (mHttpCode == HttpRequestConstants.HTTP_CODE_OK) {
+                mHttpCode = HttpURLConnection.HTTP_INTERNAL_ERROR;
             }
             if (!mCanceled) {
                 onError();
