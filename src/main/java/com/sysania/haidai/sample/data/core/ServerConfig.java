@@ -1,7 +1,8 @@
 package com.sysania.haidai.sample.data.core;
 
+import android.util.Base64;
+
 import com.sysania.haidai.sample.data.core.rpc.build.BuildMode;
-import com.sysania.haidai.sample.data.core.rpc.client.Base64;
 import com.sysania.haidai.sample.data.core.rpc.client.RpcCall;
 import com.sysania.haidai.sample.data.core.rpc.client.RpcConfigs;
 
@@ -321,7 +322,7 @@ public class ServerConfig {
     private static PublicKey getPublicKey(String base64Data) {
         PublicKey result = null;
         try {
-            byte[] keyData = Base64.decode(base64Data, 0);
+            byte[] keyData = Base64.decode(base64Data, Base64.DEFAULT);
             if (keyData != null) {
                 X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyData);
                 KeyFactory keyf = KeyFactory.getInstance("RSA");

@@ -1,17 +1,16 @@
 package com.sysania.haidai.sample.data.core.rpc.client;
 
+import android.util.Base64;
+
 public class UrlBase64 {
 
 
     public static String encode(String str) {
-        // 9: url-safe encoding flags
-        String ret = Base64.encodeToString(str.getBytes(), 9);
-        return ret;
+        return Base64.encodeToString(str.getBytes(), Base64.URL_SAFE | Base64.NO_PADDING);
     }
 
     public static String decode(String str) {
-        String ret = new String(Base64.decode(str, 9));
-        return ret;
+        return new String(Base64.decode(str, Base64.URL_SAFE | Base64.NO_PADDING));
     }
 
 }
