@@ -246,12 +246,12 @@ public class Entity implements BaseInterface, RpcConvertInterface {
             String key;
 
             while (e.hasNext()) {
-                key = (String) e.next();
+                key = e.next();
                 mObj.put(key, jsonObj.get(key));
             }
 
             if (mObserver != null) {
-                mObserver.onChanged((String)null);
+                mObserver.onChanged(null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -323,7 +323,7 @@ public class Entity implements BaseInterface, RpcConvertInterface {
     public String _getConfusionName(String name) {
         checkAndInitial();
 
-        String value = (String) mFieldToConfusionMap.get(name);
+        String value = mFieldToConfusionMap.get(name);
 
         if (value == null) {
             value = null;
@@ -335,7 +335,7 @@ public class Entity implements BaseInterface, RpcConvertInterface {
     public String _getRawName(String confusionName) {
         checkAndInitial();
 
-        String value = (String) mConfusionToFieldMap.get(confusionName);
+        String value = mConfusionToFieldMap.get(confusionName);
 
         if (value == null) {
             value = null;
@@ -408,9 +408,7 @@ public class Entity implements BaseInterface, RpcConvertInterface {
 
     @Override
     public Object clone() {
-        Entity retObj = new Entity(mObj, false, true);
-
-        return retObj;
+        return new Entity(mObj, false, true);
     }
 
     private static void checkAndInitial() {
@@ -425,7 +423,7 @@ public class Entity implements BaseInterface, RpcConvertInterface {
     }
 
     protected Object _getFromCache(String key) {
-        return mValueCache == null ? null : (Object) mValueCache.get(key);
+        return mValueCache == null ? null : mValueCache.get(key);
     }
 
     protected void _setToCache(String key, Object value) {

@@ -29,7 +29,7 @@ public class RxSupport {
                 if (error.getReturnCode() == 3) {
                     onVerifyError();
                 } else {
-                    onApiError((ApiError) e);
+                    onApiError(error);
                 }
             } else {
                 // Any other error, such as one thrown by the request, becomes an HttpError with

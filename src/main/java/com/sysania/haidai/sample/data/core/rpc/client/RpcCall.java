@@ -392,7 +392,6 @@ public class RpcCall {
         context.setHttpCode(HttpRequestConstants.HTTP_CODE_OK);
         String newEtag = (String) headers.get("RTag");
 
-        byte[] response;
         JSONObject jsonData = null;
 
         if (statusCode != HttpRequestConstants.HTTP_CODE_NOT_MODIFIED) {
@@ -405,8 +404,7 @@ public class RpcCall {
                     setDesPass(desKey, (String) key, Integer.parseInt((String) keyExpire));
                 }
             } else if (buf != null) {
-                response = buf;
-                jsonData = RpcUtils.parseJSONObject(response);
+                jsonData = RpcUtils.parseJSONObject(buf);
             }
         } else if (cacheInfo.clientData != null) {
             // 未修改，使用缓存的数据

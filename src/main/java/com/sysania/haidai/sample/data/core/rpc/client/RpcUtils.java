@@ -40,8 +40,7 @@ public class RpcUtils {
      * @return 服务器时间
      */
     public static long currentTimeMillis() {
-        long ret = System.currentTimeMillis();
-        return ret + offset;
+        return System.currentTimeMillis() + offset;
     }
 
     /**

@@ -581,35 +581,35 @@ public class ConvertUtils {
         }
         else if ( type == String.class )
         {
-            to = (String)jsonObjectToString( obj );
+            to = jsonObjectToString( obj );
         }
         else if ( type == Integer.class || type == int.class )
         {
-            to = (Integer)jsonObjectToInteger( obj );
+            to = jsonObjectToInteger( obj );
         }
         else if ( type == Long.class || type == long.class )
         {
-            to = (Long)jsonObjectToLong( obj );
+            to = jsonObjectToLong( obj );
         }
         else if ( type == Byte.class || type == byte.class )
         {
-            to = (Byte)jsonObjectToByte( obj );
+            to = jsonObjectToByte( obj );
         }
         else if ( type == Float.class || type == float.class )
         {
-            to = (Float)jsonObjectToFloat( obj );
+            to = jsonObjectToFloat( obj );
         }
         else if ( type == Double.class || type == double.class )
         {
-            to = (Double)jsonObjectToDouble( obj );
+            to = jsonObjectToDouble( obj );
         }
         else if ( type == Boolean.class || type == boolean.class )
         {
-            to = (Boolean)jsonObjectToBoolean( obj );
+            to = jsonObjectToBoolean( obj );
         }
         else if ( type == Number.class )
         {
-            to = (Number)jsonObjectToNumber( obj );
+            to = jsonObjectToNumber( obj );
         }
         else if ( type.isArray() )
         {

@@ -56,7 +56,7 @@ public class RxSupport {
 	}
 
 	private static <T, R extends RpcCallBase<T>> RpcCallBase.RequestCallback createLoadCacheCallback(final Subscriber<? super T> subscriber, final R request) {
-		RpcCallBase.RequestCallback callback = new RpcCallBase.RequestCallback() {
+		return new RpcCallBase.RequestCallback() {
 			@Override
 			public void onResponse() {
 
@@ -72,8 +72,6 @@ public class RxSupport {
 				subscriber.onNext(request.getResult());
 			}
 		};
-
-		return callback;
 	}
 
 	private RxSupport() {
@@ -114,7 +112,7 @@ public class RxSupport {
 					// 登录校验失败
 					onVerifyError();
 				} else {
-					onApiError((RpcApiError) e);
+					onApiError(apiError);
 				}
 			}else {
 				onHttpError(e instanceof RpcHttpError ? (RpcHttpError) e : new RpcHttpError(0, e.toString()));

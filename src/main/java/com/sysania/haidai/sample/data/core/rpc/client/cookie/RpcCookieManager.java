@@ -399,8 +399,7 @@ public class RpcCookieManager {
                 cookies.add(s);
             }
         } else if (cs instanceof String) {
-            String ss = (String) cs;
-            cookies.add(ss);
+            cookies.add((String) cs);
         }
 
         // 转换
