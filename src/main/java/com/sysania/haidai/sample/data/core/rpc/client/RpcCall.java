@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sysania.haidai.sample.data.core.ServerConfig;
+import com.sysania.haidai.sample.data.core.rpc.base.IReturnCode;
 import com.sysania.haidai.sample.data.core.rpc.build.BuildMode;
 import com.sysania.haidai.sample.data.core.rpc.client.cookie.RpcCookieManager;
 import com.sysania.haidai.sample.data.core.rpc.common.ConvertUtils;
@@ -14,6 +15,7 @@ import com.sysania.haidai.sample.data.core.rpc.common.RpcContextCallback;
 import com.sysania.haidai.sample.data.core.rpc.common.ThreadPoolExecutorWithName;
 import com.sysania.haidai.sample.data.core.rpc.security.EncryptedFile;
 import com.sysania.haidai.sample.data.core.rpc.security.FileData;
+import com.sysania.haidai.sample.data.core.rpc.server.HttpRequestConstants;
 import com.sysania.haidai.sample.data.core.support.ResponseUtils;
 import com.sysania.haidai.sample.data.net.RequestParams;
 import com.sysania.haidai.sample.data.repository.base.PageInfo;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -147,7 +150,7 @@ public class RpcCall {
         }
     }
 
-    public static boolean invoke(final RequestParams params, final String method, final Method druationMethod, final RpcCallBase context) {
+    public static boolean invoke(final RequestParams params, final String method, final Method httpMethod, final RpcCallBase context) {
         boolean result = false;
         if (method == null || method.length() < 1){
             logger.error("method empty");
@@ -165,7 +168,7 @@ public class RpcCall {
                             assert false;
                         }
                     }
-                    result = doInvoke(params, method, druationMethod, context);
+                    result = doInvoke(params, method, httpMethod, context);
                 } else {
                     // 异步调用
                     if (gExecutor == null) {
@@ -184,7 +187,7 @@ public class RpcCall {
                     gExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            doInvoke(params, method, druationMethod, context);
+                            doInvoke(params, method, httpMethod, context);
                         }
                     });
                     result = true;
@@ -270,12 +273,12 @@ public class RpcCall {
         String fnamePrefix = delegate.getDataDir();
         if (fnamePrefix != null) {
             try {
-                File dir1 = new File(fnamePrefix, CLIENT_CACHE_DIR);
+                File cacheDir = new File(fnamePrefix, CLIENT_CACHE_DIR);
 
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(key.getBytes());
-                File dir = new File(dir1, new BigInteger(1, md.digest()).toString(16));
-                cacheFile = dir.getAbsolutePath();
+                File file = new File(cacheDir, new BigInteger(1, md.digest()).toString(16));
+                cacheFile = file.getAbsolutePath();
             } catch (Exception e) {
                 logger.error("getCacheFilePath", e);
             }
@@ -353,7 +356,7 @@ public class RpcCall {
     protected static boolean processResponse(
             RpcCallBase context,
             CacheInfo cacheInfo,
-            byte[] iKey,
+            byte[] desKey,
             int statusCode,
             byte[] buf,
             Map<String, Object> headers)
@@ -362,13 +365,13 @@ public class RpcCall {
 
         String fullUrl = context.getDebugUrl();
 
-        if (statusCode == 496) {
+        if (statusCode == HttpRequestConstants.HTTP_CODE_DECRYPT_FAIL) {
             setDesPass(null, null, 0);
         }
 
-        if ((statusCode != 200)
-                && (statusCode != 304)
-                && (statusCode != 281)) {
+        if ((statusCode != HttpRequestConstants.HTTP_CODE_OK)
+                && (statusCode != HttpRequestConstants.HTTP_CODE_NOT_MODIFIED)
+                && (statusCode != HttpRequestConstants.HTTP_CODE_DIFF_PATCH)) {
             // http error
             context.setHttpCode(statusCode);
 
@@ -386,24 +389,22 @@ public class RpcCall {
             return false;
         }
 
-        context.setHttpCode(200);
+        context.setHttpCode(HttpRequestConstants.HTTP_CODE_OK);
         String newEtag = (String) headers.get("RTag");
 
-        byte[] response;
         JSONObject jsonData = null;
 
-        if (statusCode != 304) {
-            if (iKey != null) {
-                jsonData = desDecrypt(buf, iKey, headers);
+        if (statusCode != HttpRequestConstants.HTTP_CODE_NOT_MODIFIED) {
+            if (desKey != null) {
+                jsonData = desDecrypt(buf, desKey, headers);
 
                 Object key = headers.get("k");
                 Object keyExpire = headers.get("ke");
                 if (key != null && keyExpire != null) {
-                    setDesPass(iKey, (String) key, Integer.parseInt((String) keyExpire));
+                    setDesPass(desKey, (String) key, Integer.parseInt((String) keyExpire));
                 }
             } else if (buf != null) {
-                response = buf;
-                jsonData = RpcUtils.parseJSONObject(response);
+                jsonData = RpcUtils.parseJSONObject(buf);
             }
         } else if (cacheInfo.clientData != null) {
             // 未修改，使用缓存的数据
@@ -417,8 +418,8 @@ public class RpcCall {
                 logger.debug(fullUrl + " response null");
             }
 
-            context.setHttpCode(502);
-            context.setReturnCode(-14);
+            context.setHttpCode(HttpURLConnection.HTTP_BAD_GATEWAY);
+            context.setReturnCode(IReturnCode.BAD_FORMAT);
             notifyDone(context, false);
             return false;
         } else {
@@ -449,20 +450,20 @@ public class RpcCall {
             status = jsonData.getJSONObject("status");
             returnCode = status.getInteger("code");
             if (returnCode == null) {
-                returnCode = 0;
+                returnCode = IReturnCode.OK;
             }
 
             context.setReturnCode(returnCode);
 
-            if (returnCode != 0) {
+            if (returnCode != IReturnCode.OK) {
                 String msg = status.getString("msg");
 
                 context.setErrorString(msg);
                 context.setReturnContent(null);
 
-                if (returnCode == -3) {
+                if (returnCode == IReturnCode.SESSION_TIMEOUTED) {
                     notifyKickOut(returnCode);
-                } else if (returnCode == -22) {
+                } else if (returnCode == IReturnCode.SESSION_CLEARED) {
                     notifyKickOut(returnCode);
                 }
 
@@ -470,19 +471,19 @@ public class RpcCall {
             } else {
                 String bizobj = null;
                 boolean isCacheData = context.isSupportClientCache() || newEtag != null;
-                if (statusCode == 200 || statusCode == 304) {
-                    String temp = jsonData.getString("bizobj");
+                if (statusCode == HttpRequestConstants.HTTP_CODE_OK || statusCode == HttpRequestConstants.HTTP_CODE_NOT_MODIFIED) {
+                    String bizContent = jsonData.getString("bizobj");
                     PageInfo pageInfo = null;
-                    String temp1 = jsonData.getString("page_info");
-                    if (!TextUtils.isEmpty(temp1)) {
-                        pageInfo = ResponseUtils.getItem(temp1, PageInfo.class);
+                    String pageInfoJson = jsonData.getString("page_info");
+                    if (!TextUtils.isEmpty(pageInfoJson)) {
+                        pageInfo = ResponseUtils.getItem(pageInfoJson, PageInfo.class);
                     }
 
-                    RpcResponse rpcResponse = new RpcResponse(pageInfo, temp);
+                    RpcResponse rpcResponse = new RpcResponse(pageInfo, bizContent);
 
                     context.setReturnContent(rpcResponse);
                     if (isCacheData) {
-                        bizobj = temp;
+                        bizobj = bizContent;
                     }
                 }
 
@@ -545,7 +546,7 @@ public class RpcCall {
         return sb.toString();
     }
 
-    private static boolean doInvoke(final RequestParams params, String method, Method duraionMethod, final RpcCallBase context) {
+    private static boolean doInvoke(final RequestParams params, String method, Method httpMethod, final RpcCallBase context) {
         boolean result = false;
         BlockRequestChecker.check(context);
 
@@ -554,7 +555,7 @@ public class RpcCall {
         final StringBuilder url = new StringBuilder();
         url.append(getFullUrl(method));
 
-        int iVersion = ServerConfig.getCertVersion();   // certVersion
+        int certVersion = ServerConfig.getCertVersion();
 
         byte[] desPass = null;
         String encryptKey = null;
@@ -598,7 +599,7 @@ public class RpcCall {
 
         if (isEncrypt) {
             if (encryptKey == null) {
-                url.append('&').append("c").append('=').append(iVersion);
+                url.append('&').append("c").append('=').append(certVersion);
             } else {
                 url.append('&').append("k").append('=').append(encryptKey);
             }
@@ -679,11 +680,11 @@ public class RpcCall {
                         Headers.of("Content-Disposition", "form-data; name= \"user_id\""),
                         RequestBody.create(MediaType.parse(contentType), delegate.getUid()) );
             } else {
-                if (duraionMethod == Method.POST) {
+                if (httpMethod == Method.POST) {
                     contentType = isEncrypt ? "e/bzip" : "t/jzip";
                     httpBody = params.getPostRequestBody();
                     httpReqBuilder.header("Content-Type", contentType);
-                } else if (duraionMethod == Method.GET) {
+                } else if (httpMethod == Method.GET) {
                     String urlParams = params.toString();
                     if (!TextUtils.isEmpty(urlParams)) {
                         url.append("&" + urlParams);
@@ -779,7 +780,7 @@ public class RpcCall {
             if (httpResp == null) {
                 // http error
                 if (context != null) {
-                    context.setReturnCode(-13);
+                    context.setReturnCode(IReturnCode.UNKOWN);
                     notifyDone(context, result);
                 }
                 return false;
@@ -788,7 +789,7 @@ public class RpcCall {
             String uidAtSendTime = context.getUserId();
             if (uidAtSendTime != null && !ConvertUtils.isSameString(uidAtSendTime, delegate.getUid())) {
                 httpResp.body().close();
-                context.setReturnCode(-16);
+                context.setReturnCode(IReturnCode.USER_CHANGED);
                 context.setErrorString("user changed");
                 notifyDone(context, result);
                 return false;
@@ -822,27 +823,27 @@ public class RpcCall {
 
             } catch (Exception e) {
                 logger.error("processResponse " + url.toString(), e);
-                context.setReturnCode(-14);
-                context.setHttpCode(502);
+                context.setReturnCode(IReturnCode.BAD_FORMAT);
+                context.setHttpCode(HttpURLConnection.HTTP_BAD_GATEWAY);
                 context.setErrorString(e.toString());
                 notifyDone(context, false);
             }
         } catch (ConnectTimeoutException cte) {
             logger.error("ConnectTimeoutException " + url.toString(), cte);
             if (context != null) {
-                context.setReturnCode(-15);
+                context.setReturnCode(IReturnCode.NETWORK_TIMEOUT);
                 notifyDone(context, false);
             }
         } catch (SocketTimeoutException ste) {
             logger.error("SocketTimeoutException " + url.toString(), ste);
             if (context != null) {
-                context.setReturnCode(-15);
+                context.setReturnCode(IReturnCode.NETWORK_TIMEOUT);
                 notifyDone(context, false);
             }
         } catch (Exception se) {
             logger.error("Exception " + url.toString(), se);
             if (context != null) {
-                context.setReturnCode(-13);
+                context.setReturnCode(IReturnCode.UNKOWN);
                 context.setErrorString(se.toString());
                 notifyDone(context, false);
             }
@@ -882,7 +883,7 @@ public class RpcCall {
             logger.debug(context.getDebugUrl() + " request error=" + errorStr);
         }
 
-        context.setReturnCode(-15);
+        context.setReturnCode(IReturnCode.NETWORK_TIMEOUT);
         context.setHttpCode(statusCode);
         context.setErrorString(errorStr);
         notifyDone(context, false);
